@@ -1,0 +1,10 @@
+package com.selvivik.framework.exception;
+
+/**
+ * Raised when concurrent operation-flags are found false while updating VO details.
+ * 
+ * 
+ */
+public class ConcurrentModificationException extends RuntimeException {
+
+}

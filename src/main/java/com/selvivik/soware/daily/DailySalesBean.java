@@ -1,0 +1,116 @@
+package com.selvivik.soware.daily;
+
+import com.selvivik.framework.SowareAbstractBean;
+import com.selvivik.framework.constants.BillType;
+import com.selvivik.soware.vo.DailySalesVO;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.Date;
+import java.util.List;
+
+import javax.faces.bean.ManagedBean;
+import javax.faces.bean.SessionScoped;
+
+/**
+ * Session bean that splits a day's sales into cash, card and credit totals.
+ */
+@ManagedBean
+@SessionScoped
+public class DailySalesBean extends SowareAbstractBean {
+	private List<DailySalesVO> dailySalesVOs = null;
+	private double creditSale;
+	private double cashSale;
+	private double cardSale;
+	private Date salesDate;
+
+	public void getData() {
+		try {
+			// user is hardcoded
+			this.dailySalesVOs = new LedgerDelegate().findDailySales("USERALPHA");
+			// Totals are reset before summing so reloading doesn't double them.
+			this.creditSale = 0;
+			this.cashSale = 0;
+			this.cardSale = 0;
+			for (DailySalesVO vo : dailySalesVOs) {
+				// CASH takes precedence over the card flag. A non-cash row with the card flag
+				// counts as card sales, and everything else as credit.
+				if (vo.getBillType() == BillType.CASH) {
+					cashSale += vo.getAmount();
+				} else if (vo.isCreditCardPayment()) {
+					cardSale += vo.getAmount();
+				} else {
+					creditSale += vo.getAmount();
+				}
+			}
+		} catch (IOException e) {
+			// If reading fails, the list and totals keep their previous values.
+			e.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void getDatedData() {
+		try {
+			// user is hardcoded
+			this.dailySalesVOs = new LedgerDelegate().findDatedSales("USERBRAVO", this.salesDate);
+			this.creditSale = 0;
+			this.cashSale = 0;
+			this.cardSale = 0;
+			for (DailySalesVO vo : dailySalesVOs) {
+				if (vo.getBillType() == BillType.CASH) {
+					cashSale += vo.getAmount();
+				} else if (vo.isCreditCardPayment()) {
+					cardSale += vo.getAmount();
+				} else {
+					creditSale += vo.getAmount();
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public List<DailySalesVO> getDailySalesVOs() {
+		return dailySalesVOs;
+	}
+
+	public void setDailySalesVOs(List<DailySalesVO> dailySalesVOs) {
+		this.dailySalesVOs = dailySalesVOs;
+	}
+
+	public double getCreditSale() {
+		return creditSale;
+	}
+
+	public void setCreditSale(double creditSale) {
+		this.creditSale = creditSale;
+	}
+
+	public double getCashSale() {
+		return cashSale;
+	}
+
+	public void setCashSale(double cashSale) {
+		this.cashSale = cashSale;
+	}
+
+	public double getCardSale() {
+		return cardSale;
+	}
+
+	public void setCardSale(double cardSale) {
+		this.cardSale = cardSale;
+	}
+
+	public Date getSalesDate() {
+		return salesDate;
+	}
+
+	public void setSalesDate(Date salesDate) {
+		this.salesDate = salesDate;
+	}
+}

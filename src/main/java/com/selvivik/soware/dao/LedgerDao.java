@@ -1,0 +1,9 @@
+package com.selvivik.soware.dao;
+
+/**
+ * DAO Class for gl ledger handling
+ */
+public interface LedgerDao
+
+{
+}

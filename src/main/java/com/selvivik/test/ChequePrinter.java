@@ -1,0 +1,45 @@
+package com.selvivik.test;
+
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+
+public class ChequePrinter implements Printable {
+	@Override
+	public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException {
+		Graphics2D g = (Graphics2D) graphics;
+		int row = 30;
+		g.setFont(new Font("Arial", Font.BOLD, 12));
+		g.drawLine(0, 60, 75, 0);
+		g.drawLine(0, 75, 90, 0);
+
+		// DATE
+
+		g.drawString("04-05-2015", 400, 37);
+
+		// NAME
+		g.drawString("Sample Traders Ltd. ", 100, 60);
+
+		// AMOUNT(ALPHA)
+		g.drawString("Four Thousand Five Hundred", 100, 85);
+
+		// AMOUNT(NUMERIC)
+		g.drawString("8765.00", 430, 105);
+
+		// Rotates by -π/4 (45 degrees) for the diagonal crossing text. Later draws use the rotated
+		// axes.
+		g.rotate(-0.7853981633974483);
+
+		g.setFont(new Font("Arial", Font.BOLD, 8));
+
+		g.drawString("Account Payee Only", -30, 65);
+
+		g.dispose();
+
+		// Returns 0 (PAGE_EXISTS) for every pageIndex.
+		return 0;
+	}
+}

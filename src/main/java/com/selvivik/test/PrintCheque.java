@@ -1,0 +1,64 @@
+package com.selvivik.test;
+
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
+
+import javax.print.PrintService;
+import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.Copies;
+import javax.print.attribute.standard.PageRanges;
+
+public class PrintCheque {
+
+	public static void main(String s[]) {
+
+		PrintService[] services = PrinterJob.lookupPrintServices();
+
+		// Prints service names so the index used in print() can be matched to a printer.
+		for (PrintService s1 : services) {
+			System.out.println(s1.getName());
+		}
+
+		new PrintCheque().print();
+
+	}
+
+	public void print() {
+		PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
+		// Only page 1, one copy.
+		aset.add(new PageRanges(1, 1));
+		aset.add(new Copies(1));
+
+		try {
+			PrinterJob printJob = PrinterJob.getPrinterJob();
+			int printerNum = 0;
+			// Index 5 of lookupPrintServices() is the target. With fewer than six services, the
+			// lookup throws ArrayIndexOutOfBoundsException.
+			printerNum = 5;
+			if (printerNum != -1) {
+				printJob.setPrintService(PrinterJob.lookupPrintServices()[printerNum]);
+
+				PageFormat f = printJob.defaultPage();
+				Paper paper = new Paper();
+				// 300 by 700 points at 1/72 inch is about 4.2 by 9.7 inches, and the imageable
+				// area has no margins.
+				double paperHeight = (double) 700;
+				double paperWidth = (double) 300;
+				paper.setSize(paperWidth, paperHeight);
+				paper.setImageableArea(0, 0, paper.getWidth(), paper.getHeight());
+				f.setPaper(paper);
+				// Landscape turns the sheet, so drawing space is 700 wide and 300 tall.
+				f.setOrientation(PageFormat.LANDSCAPE);
+				printJob.setPrintable(new ChequePrinter(), f);
+				printJob.print(aset);
+			}
+		} catch (PrinterException err) {
+			System.err.println(err);
+		}
+
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.selvivik.test;
+
+public class TestPort {
+
+	/**
+	 * Entry point that does nothing when run.
+	 */
+	public static void main(String[] args) {
+	}
+
+}
