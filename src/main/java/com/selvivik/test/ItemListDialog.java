@@ -23,7 +23,7 @@ public class ItemListDialog extends JDialog {
 	private JTable tblItems;
 	private List<Item> items = new ArrayList<>();
 	private ItemTableModel mdl;
-	private int selectionIndex;
+	private int selectionIndex = -1;
 
 	public ItemListDialog() {
 		addKeyListener(new KeyAdapter() {
@@ -65,6 +65,8 @@ public class ItemListDialog extends JDialog {
 					if (selectionIndex > 0)
 						--selectionIndex;
 					tblItems.changeSelection(selectionIndex, 1, false, false);
+				} else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
+					hide();
 				} else {
 					// Every other key, letters included, appends one more row to the list.
 					populateTable();
@@ -118,6 +120,7 @@ public class ItemListDialog extends JDialog {
 			@Override
 			public void run() {
 				ItemListDialog ex = new ItemListDialog();
+				ex.setSize(400, 200);
 				ex.setVisible(true);
 			}
 		});

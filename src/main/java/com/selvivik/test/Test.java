@@ -6,7 +6,7 @@ package com.selvivik.test;
  */
 public class Test {
 
-	private CallState callState;
+	private CallState callState = CallState.EXPECTING;
 	private OutputState outputState = OutputState.RELAY_OFF;
 	private int currentDtmf;
 	private boolean P1;

@@ -17,12 +17,11 @@ import javax.xml.bind.JAXB;
 public class TestBean {
 
 	public void test() {
-		// The path here and the one built below use Windows backslash separators.
-		String rootPath = FacesContext.getCurrentInstance().getExternalContext().getRealPath("\\");
+		String rootPath = FacesContext.getCurrentInstance().getExternalContext().getRealPath("/");
 		System.out.println(rootPath);
 
-		// Reads WEB-INF\queries.xml as a single Query, not as a Queries list.
-		Query qrs = JAXB.unmarshal(FacesContext.getCurrentInstance().getExternalContext().getRealPath("\\") + "\\WEB-INF\\queries.xml", Query.class);
+		// Reads WEB-INF/queries.xml as a single Query, not as a Queries list.
+		Query qrs = JAXB.unmarshal(FacesContext.getCurrentInstance().getExternalContext().getRealPath("/") + "/WEB-INF/queries.xml", Query.class);
 		System.out.println(qrs.getName());
 
 		Query q = new Query();

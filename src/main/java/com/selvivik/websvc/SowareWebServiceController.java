@@ -13,6 +13,7 @@ public class SowareWebServiceController extends DailyComparisonBean {
 	@RequestMapping("/cashinbox")
 	public double findCashInBox() {
 		
+		this.findComparisonDetails();
 		return this.getBalanceInBox();
 		
 	}

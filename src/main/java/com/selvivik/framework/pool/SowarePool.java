@@ -69,15 +69,15 @@ public class SowarePool {
 		if(pool.queries==null){
 			String path;
 			try {
-				path = FacesContext.getCurrentInstance().getExternalContext().getRealPath("\\");
+				path = FacesContext.getCurrentInstance().getExternalContext().getRealPath("/");
 			}catch(NullPointerException ne){
 				System.out.println(SowarePool.class.getClassLoader().getResource("/"));
 				String loc = SowarePool.class.getClassLoader().getResource("/").toString();
-				loc = loc.replace("file:/", "");
+				loc = loc.replace("file:", "");
 				path = loc.substring(0, loc.indexOf("/WEB-INF"));
 				System.out.println(path);
 			}
-			path = path+"\\WEB-INF\\queries.xml";
+			path = path+"/WEB-INF/queries.xml";
 
 			pool.queries=JAXB.unmarshal(path, Queries.class);
 		}

@@ -1,6 +1,7 @@
 package com.selvivik.soware.daily;
 
 import com.selvivik.framework.SowareAbstractBean;
+import com.selvivik.soware.helper.DateHelper;
 import com.selvivik.soware.vo.ChequeFilterVO;
 import com.selvivik.soware.vo.ChequeVO;
 
@@ -84,7 +85,10 @@ public class ChequeSummaryBean extends SowareAbstractBean {
 		
 		initDays();
 		for (Date date : map.keySet()) {
-			
+			long day = Math.round((DateHelper.getStartOfDay(date).getTime() - DateHelper.getStartOfDay(c.getTime()).getTime()) / 86400000d);
+			if (day == 0) tomorrow.addAll(map.get(date));
+			else if (day == 1) dayAfter.addAll(map.get(date));
+			else if (day == 2) thirdDay.addAll(map.get(date));
 		}
 	}
 	

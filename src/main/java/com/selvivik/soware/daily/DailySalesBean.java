@@ -26,8 +26,7 @@ public class DailySalesBean extends SowareAbstractBean {
 
 	public void getData() {
 		try {
-			// user is hardcoded
-			this.dailySalesVOs = new LedgerDelegate().findDailySales("USERALPHA");
+			this.dailySalesVOs = new LedgerDelegate().findDailySales(getLoginUser());
 			// Totals are reset before summing so reloading doesn't double them.
 			this.creditSale = 0;
 			this.cashSale = 0;
@@ -53,8 +52,7 @@ public class DailySalesBean extends SowareAbstractBean {
 
 	public void getDatedData() {
 		try {
-			// user is hardcoded
-			this.dailySalesVOs = new LedgerDelegate().findDatedSales("USERBRAVO", this.salesDate);
+			this.dailySalesVOs = new LedgerDelegate().findDatedSales(getLoginUser(), this.salesDate);
 			this.creditSale = 0;
 			this.cashSale = 0;
 			this.cardSale = 0;

@@ -222,6 +222,7 @@ public class LedgerEntryBean extends SowareAbstractBean {
 					vo = new ItemVO();
 					vo.setName("Total Cash Sale : ");
 					vo.setAmount(cvo.getSowareCash());
+					items.add(vo);
 					
 					vo = new ItemVO();
 					vo.setName("Cash Paid : ");
@@ -246,6 +247,7 @@ public class LedgerEntryBean extends SowareAbstractBean {
 					vo = new ItemVO();
 					vo.setName("Balance Cash : ");
 					vo.setAmount(cvo.getBalanceCash());
+					items.add(vo);
 
 					// Cash in drawer
 					vo = new ItemVO();
@@ -261,6 +263,7 @@ public class LedgerEntryBean extends SowareAbstractBean {
 					vo = new ItemVO();
 					vo.setName("Difference : ");
 					vo.setAmount(cvo.getCashDiff());
+					items.add(vo);
 					
 					vo = new ItemVO();
 					vo.setName("*************************************");
@@ -270,6 +273,7 @@ public class LedgerEntryBean extends SowareAbstractBean {
 					vo = new ItemVO();
 					vo.setName("Soware Credits : ");
 					vo.setAmount(cvo.getSowareCredit());
+					items.add(vo);
 					
 					vo = new ItemVO();
 					vo.setName("Credits-in-Book : ");

@@ -48,11 +48,15 @@ public class SalesReader {
 		return parse(null, fromDate, toDate);
 	}
 
+	protected String getFileName() {
+		return SalesReader.FILE_NAME;
+	}
+
 	private List<DailySalesVO> parse(final String userId,
 			final Date dateFrom, final Date dateTo) throws IOException,
 			ParseException {
 		final Charset stringCharset = Charset.forName("Cp866");
-		final File file = new File(SystemParameter.getParameter(Literals.SOWARE_LOCAL_PATH.toString()) + SalesReader.FILE_NAME);
+		final File file = new File(SystemParameter.getParameter(Literals.SOWARE_LOCAL_PATH.toString()) + getFileName());
 		final DbfReader reader = new DbfReader(file);
 		DbfRecord rec = null;
 		String user = null;

@@ -1,0 +1,24 @@
+package com.selvivik.framework;
+
+/**
+ * Holds two values together, for example a user's drawer cash and its approval flag.
+ */
+public class Pair<F, S> {
+
+	private final F first;
+
+	private final S second;
+
+	public Pair(F first, S second) {
+		this.first = first;
+		this.second = second;
+	}
+
+	public F getFirst() {
+		return first;
+	}
+
+	public S getSecond() {
+		return second;
+	}
+}
