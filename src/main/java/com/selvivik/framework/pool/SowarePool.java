@@ -3,6 +3,7 @@ package com.selvivik.framework.pool;
 import com.selvivik.framework.xml.Queries;
 import com.selvivik.framework.xml.Query;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.SQLException;
 
@@ -79,7 +80,7 @@ public class SowarePool {
 			}
 			path = path+"/WEB-INF/queries.xml";
 
-			pool.queries=JAXB.unmarshal(path, Queries.class);
+			pool.queries=JAXB.unmarshal(new File(path), Queries.class);
 		}
 
 		for (Query q : pool.queries.getQuery()) {
