@@ -20,19 +20,7 @@ public class MaintenanceSqlDao {
 	 * Counts all rows of the table PURCHASE, CREDIT or KADAM, through the query "count" + table.
 	 */
 	public long findCountOfRowsOfTable(final String table) throws SQLException {
-
-		String qry = SowarePool.getQuery("count" + table);
-		PreparedStatement ps = SowarePool.getConnection().prepareStatement(qry);
-		ResultSet rs = ps.executeQuery();
-
-		long count = 0;
-		while (rs != null && rs.next()) {
-			count = rs.getLong("rowcount");
-		}
-		rs.close();
-		ps.close();
-
-		return count;
+		return count("count" + table);
 	}
 
 	/**
@@ -40,21 +28,7 @@ public class MaintenanceSqlDao {
 	 * "countDated" + table.
 	 */
 	public long findCountOfRowsOfTable(final String table, final Date from, final Date to) throws SQLException {
-
-		String qry = SowarePool.getQuery("countDated" + table);
-		PreparedStatement ps = SowarePool.getConnection().prepareStatement(qry);
-		ps.setDate(1, new java.sql.Date(from.getTime()));
-		ps.setDate(2, new java.sql.Date(to.getTime()));
-		ResultSet rs = ps.executeQuery();
-
-		long count = 0;
-		while (rs != null && rs.next()) {
-			count = rs.getLong("rowcount");
-		}
-		rs.close();
-		ps.close();
-
-		return count;
+		return count("countDated" + table, from, to);
 	}
 
 	public List<StampVO> findStampDetails(final Date from, final Date to) throws SQLException {
@@ -86,21 +60,7 @@ public class MaintenanceSqlDao {
 	 * True when a stamp dated from..to is not approved yet.
 	 */
 	public boolean checkApprovalPending(final Date from, final Date to) throws SQLException {
-
-		String qry = SowarePool.getQuery("countPendingApprovalsOfPeriod");
-		PreparedStatement ps = SowarePool.getConnection().prepareStatement(qry);
-		ps.setDate(1, new java.sql.Date(from.getTime()));
-		ps.setDate(2, new java.sql.Date(to.getTime()));
-		ResultSet rs = ps.executeQuery();
-
-		long count = 0;
-		while (rs != null && rs.next()) {
-			count = rs.getLong("rowcount");
-		}
-		rs.close();
-		ps.close();
-
-		return count > 0;
+		return count("countPendingApprovalsOfPeriod", from, to) > 0;
 	}
 
 	/**
@@ -118,5 +78,26 @@ public class MaintenanceSqlDao {
 			ps.executeUpdate();
 			ps.close();
 		}
+	}
+
+	/**
+	 * Runs the named count query, binding the dates of the range in order.
+	 */
+	private long count(final String query, final Date... range) throws SQLException {
+
+		PreparedStatement ps = SowarePool.getConnection().prepareStatement(SowarePool.getQuery(query));
+		for (int i = 0; i < range.length; i++) {
+			ps.setDate(i + 1, new java.sql.Date(range[i].getTime()));
+		}
+		ResultSet rs = ps.executeQuery();
+
+		long count = 0;
+		while (rs != null && rs.next()) {
+			count = rs.getLong("rowcount");
+		}
+		rs.close();
+		ps.close();
+
+		return count;
 	}
 }
