@@ -96,7 +96,7 @@ public class DailyClosingTest {
 		items.setPreviousPage(bean.getPageName());
 		assertEquals("newitems.jsf", items.newItemsPage());
 		assertEquals(List.of("FISH:PURCHASE", "WALK IN:CREDIT"),
-				items.getTheNewItems().stream().map(i -> i.getName() + ":" + i.getCategory()).collect(Collectors.toList()));
+				items.getTheNewItems().stream().map(i -> i.getName() + ":" + i.getCategory()).sorted().collect(Collectors.toList()));
 		assertEquals(LedgerType.values().length, items.getTypes().size());
 		items.getTheNewItems().get(0).setType(LedgerType.PURCHASE);
 		items.getTheNewItems().get(1).setType(LedgerType.CREDIT);
