@@ -98,8 +98,7 @@ public class DailyClosingTest {
 		assertEquals(List.of("FISH:PURCHASE", "WALK IN:CREDIT"),
 				items.getTheNewItems().stream().map(i -> i.getName() + ":" + i.getCategory()).sorted().collect(Collectors.toList()));
 		assertEquals(LedgerType.values().length, items.getTypes().size());
-		items.getTheNewItems().get(0).setType(LedgerType.PURCHASE);
-		items.getTheNewItems().get(1).setType(LedgerType.CREDIT);
+		items.getTheNewItems().forEach(i -> i.setType(i.getName().equals("FISH") ? LedgerType.PURCHASE : LedgerType.CREDIT));
 		assertEquals("usersalescomparison.jsf", items.save());
 		assertNull(items.getCdelg().findNewTxnItems("USERALPHA"));
 
