@@ -26,7 +26,6 @@ public class NMDMCounterTxnPrinter implements Printable {
 	private int displayStartPosition;
 	private int rateStartPosition;
 	private String lineRequired;
-	private int lineGap;
 
 	public NMDMCounterTxnPrinter(final List<ItemVO> list) {
 
@@ -39,7 +38,6 @@ public class NMDMCounterTxnPrinter implements Printable {
 				.toString()));
 		rateStartPosition = Integer.valueOf(SystemParameter.getParameter(Literals.PRINT_VALUE_START_POSITION.toString()));
 		lineRequired = SystemParameter.getParameter(Literals.PRINT_LINE_REQUIRED.toString());
-		lineGap = Integer.valueOf(SystemParameter.getParameter(Literals.PRINT_LINE_GAP.toString()));
 	}
 
 	@Override
@@ -61,7 +59,6 @@ public class NMDMCounterTxnPrinter implements Printable {
 		}
 		if (ConstantLiterals.FLAG_YES.equals(lineRequired)) {
 			g.drawLine(0, row, (int) pageFormat.getWidth(), row);
-			row += lineGap;
 		}
 
 		g.dispose();
