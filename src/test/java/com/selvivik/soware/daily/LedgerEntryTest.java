@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvivik.TestSupport;
 import com.selvivik.framework.constants.ConstantLiterals;
+import com.selvivik.framework.constants.PageConstants;
 import com.selvivik.framework.exception.ConcurrentModificationException;
 import com.selvivik.framework.pool.SystemParameter;
 import com.selvivik.soware.dao.LedgerSqlDao;
@@ -17,6 +18,8 @@ import com.selvivik.test.TestBean;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -168,6 +171,13 @@ public class LedgerEntryTest {
 			String outcome = (String) m.invoke(new MenuBean());
 			assertTrue(new File("src/main/webapp/" + outcome.replace(".jsf", ".xhtml")).isFile(), outcome);
 		}
+	}
+
+	@Test
+	public void anErrorLeadsToTheLoginPage() throws Exception {
+		String webXml = Files.readString(Path.of("src/main/webapp/WEB-INF/web.xml")).replaceAll("\\s", "");
+		assertTrue(webXml.contains("<error-page><exception-type>java.lang.Throwable</exception-type><location>/"
+				+ PageConstants.LOGIN_ON_ERROR + "</location></error-page>"));
 	}
 
 	@Test
