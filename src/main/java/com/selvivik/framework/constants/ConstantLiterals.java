@@ -3,7 +3,10 @@ package com.selvivik.framework.constants;
 import com.selvivik.framework.pool.SystemParameter;
 
 import java.text.DateFormat;
+import java.text.FieldPosition;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * This class contains all generic constants in the application.
@@ -12,10 +15,22 @@ import java.text.SimpleDateFormat;
 public class ConstantLiterals {
 
 	/**
-	 * The default datetime format which is used everywhere in the application
+	 * The default datetime format which is used everywhere in the application. Requests share it, so
+	 * it formats and parses one date at a time.
 	 */
 	public static final DateFormat DATE_FORMAT = new SimpleDateFormat(
-			SystemParameter.getParameter(Literals.DATE_FORMAT.toString()));
+			SystemParameter.getParameter(Literals.DATE_FORMAT.toString())) {
+
+		@Override
+		public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+			return super.format(date, toAppendTo, pos);
+		}
+
+		@Override
+		public synchronized Date parse(String text, ParsePosition pos) {
+			return super.parse(text, pos);
+		}
+	};
 
 	/**
 	 * The String constant defining SPACE.

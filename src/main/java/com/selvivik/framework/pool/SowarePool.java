@@ -11,6 +11,8 @@ import javax.faces.context.FacesContext;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
+import javax.servlet.ServletRequestEvent;
+import javax.servlet.ServletRequestListener;
 import javax.sql.DataSource;
 import javax.xml.bind.JAXB;
 
@@ -23,8 +25,11 @@ import javax.xml.bind.JAXB;
  */
 public class SowarePool {
 
-	/**for Database connection*/
-	private Connection connection;
+	/**for Database connection, one for each thread (request) that uses the database*/
+	private final ThreadLocal<Connection> connection = new ThreadLocal<Connection>();
+
+	/**the JNDI data source the connections are taken from*/
+	private DataSource dataSource;
 
 	/**Singleton*/
 	private static SowarePool pool = new SowarePool();
@@ -33,28 +38,58 @@ public class SowarePool {
 	private Queries queries;
 	
 	/**
-	 * Initializes the database connection from the JNDI data source.
+	 * Looks up the JNDI data source the database connections come from.
 	 */
 	private  SowarePool() {
 
 		try{
 			Context ctx = new InitialContext();
 			Context envContext = (Context) ctx.lookup("java:/comp/env");
-			DataSource ds = (DataSource) envContext.lookup("jdbc/TestDB");
-			this.connection = ds.getConnection();
+			this.dataSource = (DataSource) envContext.lookup("jdbc/TestDB");
 		}catch(NamingException ne){
 			ne.printStackTrace();
-		}catch(SQLException sqle){
+		}
+	}
+
+	/**
+	 * Used to find the connection stored in pool: the current thread's own, taken anew from the
+	 * data source when it has none yet or its last one was closed or dropped.
+	 * @return the type of connection required
+	 * @throws SQLException when the data source was not found or gives no connection
+	 */
+	public static Connection getConnection() throws SQLException {
+		Connection con = pool.connection.get();
+		if (con == null || !con.isValid(5)) {
+			if (pool.dataSource == null) {
+				throw new SQLException("No data source java:/comp/env jdbc/TestDB");
+			}
+			con = pool.dataSource.getConnection();
+			pool.connection.set(con);
+		}
+		return con;
+	}
+
+	/**
+	 * Gives the current thread's connection back to the data source.
+	 */
+	public static void release() {
+		Connection con = pool.connection.get();
+		pool.connection.remove();
+		try {
+			if (con != null) con.close();
+		} catch (SQLException sqle) {
 			sqle.printStackTrace();
 		}
 	}
 
 	/**
-	 * Used to find the connection stored in pool
-	 * @return the type of connection required
+	 * Gives each request's connection back when the request ends (registered in web.xml).
 	 */
-	public static Connection getConnection(){
-		return pool.connection;
+	public static class RequestEnd implements ServletRequestListener {
+		@Override
+		public void requestDestroyed(ServletRequestEvent sre) {
+			release();
+		}
 	}
 
 	/**

@@ -56,7 +56,11 @@ public class SystemParameter {
 	 */
 	public static String getParameter(String key){
 		
-		String val = syspar.map.get(key);
+		// settings that could not be read (the database was not reachable) are read again
+		if(syspar.map==null)
+			reload();
+
+		String val = syspar.map==null ? null : syspar.map.get(key);
 		
 		if(val==null)
 			System.out.println("SystemParameter NOT FOUND..."+key);

@@ -9,6 +9,7 @@ import com.selvivik.soware.vo.ChequeVO;
 import com.selvivik.soware.vo.PartnerVO;
 import com.selvivik.soware.vo.SystemParameterVO;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -105,20 +106,33 @@ public class CommonSqlDao {
 
 	public void saveSysparValues(final List<SystemParameterVO> parameters) throws SQLException {
 
-		String qry = SowarePool.getQuery("deleteSysparValues");
-		PreparedStatement ps = SowarePool.getConnection().prepareStatement(qry);
-		ps.execute();
+		// The delete and the inserts are one transaction: a row that can't be inserted keeps the
+		// stored settings.
+		Connection con = SowarePool.getConnection();
+		con.setAutoCommit(false);
+		try {
+			String qry = SowarePool.getQuery("deleteSysparValues");
+			PreparedStatement ps = con.prepareStatement(qry);
+			ps.execute();
+			ps.close();
 
-		qry = SowarePool.getQuery("insertSysparValues");
-		ps = SowarePool.getConnection().prepareStatement(qry);
+			qry = SowarePool.getQuery("insertSysparValues");
+			ps = con.prepareStatement(qry);
 
-		for (SystemParameterVO vo : parameters) {
-			ps.setString(1, vo.getParameter());
-			ps.setString(2, vo.getValue());
-			ps.addBatch();
+			for (SystemParameterVO vo : parameters) {
+				ps.setString(1, vo.getParameter());
+				ps.setString(2, vo.getValue());
+				ps.addBatch();
+			}
+			ps.executeBatch();
+			ps.close();
+			con.commit();
+		} catch (SQLException e) {
+			con.rollback();
+			throw e;
+		} finally {
+			con.setAutoCommit(true);
 		}
-		ps.executeBatch();
-		ps.close();
 	}
 
 	public Pair<List<String>, List<List<String>>> executeCustomQuery(final String query) throws SQLException {

@@ -37,13 +37,17 @@ public class LedgerSqlDao implements LedgerDao {
 		String qry = SowarePool.getQuery("createPurchaseTable");
 		PreparedStatement stmt = SowarePool.getConnection().prepareStatement(qry);
 		stmt.execute();
+		stmt.close();
 		
 		stmt = SowarePool.getConnection().prepareStatement(SowarePool.getQuery("createCreditTable"));
 		stmt.execute();
+		stmt.close();
 		stmt = SowarePool.getConnection().prepareStatement(SowarePool.getQuery("createKadamTable"));
 		stmt.execute();
+		stmt.close();
 		stmt = SowarePool.getConnection().prepareStatement(SowarePool.getQuery("createLedgerItemTable"));
 		stmt.execute();
+		stmt.close();
 		
 		// insertLedgerItems holds several statements separated by ";". Each non-blank piece is
 		// batched on its own. A ";" inside a value would split that statement.
@@ -96,6 +100,7 @@ public class LedgerSqlDao implements LedgerDao {
 				}
 			}
 			ps.executeBatch();
+			ps.close();
 			
 		//insert credit details
 		qry = SowarePool.getQuery("insertCredit");
@@ -112,6 +117,7 @@ public class LedgerSqlDao implements LedgerDao {
 				}
 			}
 			ps.executeBatch();
+			ps.close();
 		
 		//insert kadam details
 		qry = SowarePool.getQuery("insertKadam");
@@ -129,6 +135,7 @@ public class LedgerSqlDao implements LedgerDao {
 				}
 			}
 			ps.executeBatch();
+			ps.close();
 		
 		//save cash in drawer details
 		qry = SowarePool.getQuery("deleteCashDraw");
@@ -136,6 +143,7 @@ public class LedgerSqlDao implements LedgerDao {
 		ps.setString(1, txn.getUser());
 		ps.setDate(2, sqlDate);
 		ps.executeUpdate();
+		ps.close();
 		
 		qry = SowarePool.getQuery("insertCashDraw");
 		ps = SowarePool.getConnection().prepareStatement(qry);
@@ -143,12 +151,14 @@ public class LedgerSqlDao implements LedgerDao {
 		ps.setDate(2, sqlDate);
 		ps.setDouble(3, txn.getCashInDrawer());
 		ps.executeUpdate();
+		ps.close();
 		
 		qry = SowarePool.getQuery("deleteStamp");
 		ps = SowarePool.getConnection().prepareStatement(qry);
 		ps.setString(1, txn.getUser());
 		ps.setDate(2, sqlDate);
 		ps.executeUpdate();
+		ps.close();
 		
 		qry = SowarePool.getQuery("insertStamp");
 		ps = SowarePool.getConnection().prepareStatement(qry);
@@ -184,6 +194,8 @@ public class LedgerSqlDao implements LedgerDao {
 			vo.setItem(rs.getString("item"));
 			l.add(vo);
 		}
+		rs.close();
+		ps.close();
 		return l;
 	}
 	
@@ -205,6 +217,8 @@ public class LedgerSqlDao implements LedgerDao {
 			vo.setApproved(rs.getBoolean("approved"));
 			l.add(vo);
 		}
+		rs.close();
+		ps.close();
 		return l;
 	}
 	
@@ -229,6 +243,8 @@ public class LedgerSqlDao implements LedgerDao {
 			vo.setCustomer(rs.getString("customer"));
 			l.add(vo);
 		}
+		rs.close();
+		ps.close();
 		return l;
 	}
 	
@@ -249,6 +265,8 @@ public class LedgerSqlDao implements LedgerDao {
 			vo.setApproved(rs.getBoolean("approved"));
 			l.add(vo);
 		}
+		rs.close();
+		ps.close();
 		return l;
 	}
 	
@@ -273,6 +291,8 @@ public class LedgerSqlDao implements LedgerDao {
 			vo.setCustomer(rs.getString("who"));
 			l.add(vo);
 		}
+		rs.close();
+		ps.close();
 		return l;
 	}
 	
@@ -294,6 +314,8 @@ public class LedgerSqlDao implements LedgerDao {
 			vo.setApproved(rs.getBoolean("approved"));
 			l.add(vo);
 		}
+		rs.close();
+		ps.close();
 		return l;
 	}
 	
@@ -308,6 +330,8 @@ public class LedgerSqlDao implements LedgerDao {
 			// constant. A duplicate item keeps the last type read.
 			m.put(rs.getString("item"),  LedgerType.valueOf(rs.getString("type")));
 		}
+		rs.close();
+		ps.close();
 		return m;
 	}
 	
@@ -332,6 +356,8 @@ public class LedgerSqlDao implements LedgerDao {
 			m.put(rs.getString("user"), 
 					new Pair<Double, Boolean>(rs.getDouble("amount"), rs.getBoolean("approved")));
 		}
+		rs.close();
+		ps.close();
 		return m;
 	}
 	
@@ -367,6 +393,8 @@ public class LedgerSqlDao implements LedgerDao {
 			vo.setCategory(rs.getString("category"));
 			m.get(user).add(vo);
 		}
+		rs.close();
+		ps.close();
 		return m;
 	}
 	
@@ -385,6 +413,7 @@ public class LedgerSqlDao implements LedgerDao {
 		ps.setDate(2, sqlDate);
 		ps.addBatch();
 		ps.executeUpdate();
+		ps.close();
 		//reinsert now
 		qry = SowarePool.getQuery("insertCounterTxn");
 		ps = SowarePool.getConnection().prepareStatement(qry);
@@ -498,6 +527,8 @@ public class LedgerSqlDao implements LedgerDao {
 			expVO.setTotal(expVO.getTotal() + vo.getAmount());
 			expVO.getItems().add(vo);
 		}
+		rs.close();
+		ps.close();
 		return l;
 	}
 
@@ -511,6 +542,7 @@ public class LedgerSqlDao implements LedgerDao {
 		int index = 0;
 		index++;ps.setString(index, user);
 		index++;ps.setDate(index, new Date(txnDate.getTime()));
+		ps.addBatch();
 		ps.executeBatch();
 		ps.close();
 	}
@@ -551,6 +583,8 @@ public class LedgerSqlDao implements LedgerDao {
 			
 			l.add(vo);
 		}
+		rs.close();
+		ps.close();
 		return l;	
 	}
 	
@@ -571,6 +605,8 @@ public class LedgerSqlDao implements LedgerDao {
 			vo.setDate(rs.getDate("txndate"));
 			l.add(vo);
 		}
+		rs.close();
+		ps.close();
 		return l;
 	}
 	
@@ -588,6 +624,8 @@ public class LedgerSqlDao implements LedgerDao {
 			vo.setShortAmount(rs.getDouble("amount"));
 			l.add(vo);
 		}
+		rs.close();
+		ps.close();
 		return l;
 	}
 	
@@ -613,6 +651,8 @@ public class LedgerSqlDao implements LedgerDao {
 			
 			l.add(vo);
 		}
+		rs.close();
+		ps.close();
 		return l;
 	}
 
@@ -644,6 +684,8 @@ public class LedgerSqlDao implements LedgerDao {
 			vo.setType(rs.getString("type"));
 			l.add(vo);
 		}
+		rs.close();
+		ps.close();
 		return l;
 	}
 	
@@ -664,6 +706,8 @@ public class LedgerSqlDao implements LedgerDao {
 			stamp.setApproved(rs.getBoolean("approved"));
 			stamp.setLocked(rs.getBoolean("locked"));
 		}
+		rs.close();
+		ps.close();
 		return stamp;
 	}
 	
