@@ -22,7 +22,8 @@ public class Test {
 		while (true) {
 			t.handleCall();
 
-			// Runs after handleCall on every pass and sets callState back to EXPECTING.
+			// Runs after handleCall on every pass and sets callState back to EXPECTING once the
+			// caller has hung up.
 			t.checkUserDisconnected();
 
 			t.handleOutput();
@@ -32,8 +33,13 @@ public class Test {
 
 	private void checkUserDisconnected() {
 
-		callState = CallState.EXPECTING;
+		if (isUserDisconnected())
+			callState = CallState.EXPECTING;
 
+	}
+
+	private boolean isUserDisconnected() {
+		return false;
 	}
 
 	private void handleOutput() {
@@ -116,7 +122,7 @@ public class Test {
 			currentDtmf = readDtmf();
 			if (currentDtmf != -1) {
 				if (currentDtmf == 6)
-					callState = CallState.DTMF_END;
+					callState = CallState.DTMF_RELAY;
 				else
 					callState = CallState.DTMF_INVALID;
 			}
@@ -200,7 +206,7 @@ public class Test {
 
 		case DTMF_PASSCODE3: {
 			if (this.currentDtmf == 6)
-				callState = CallState.DTMF_END;
+				callState = CallState.DTMF_RELAY;
 			else
 				callState = CallState.DTMF_INVALID;
 			break;
