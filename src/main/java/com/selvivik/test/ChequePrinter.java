@@ -10,7 +10,12 @@ import java.awt.print.PrinterException;
 public class ChequePrinter implements Printable {
 	@Override
 	public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException {
-		Graphics2D g = (Graphics2D) graphics;
+		// The cheque is one page; a later index ends the job.
+		if (pageIndex > 0)
+			return NO_SUCH_PAGE;
+		// Draws on a copy, so the rotation and the dispose below leave the print system's
+		// graphics as they were.
+		Graphics2D g = (Graphics2D) graphics.create();
 		int row = 30;
 		g.setFont(new Font("Arial", Font.BOLD, 12));
 		g.drawLine(0, 60, 75, 0);
@@ -39,7 +44,7 @@ public class ChequePrinter implements Printable {
 
 		g.dispose();
 
-		// Returns 0 (PAGE_EXISTS) for every pageIndex.
+		// Returns 0 (PAGE_EXISTS) for the first page.
 		return 0;
 	}
 }

@@ -35,9 +35,11 @@ public class PrintCheque {
 		try {
 			PrinterJob printJob = PrinterJob.getPrinterJob();
 			int printerNum = 0;
-			// Index 5 of lookupPrintServices() is the target. With fewer than six services, the
-			// lookup throws ArrayIndexOutOfBoundsException.
+			// Index 5 of lookupPrintServices() is the target. With fewer than six services, there
+			// is no such printer, and the catch below prints a PrinterException saying so.
 			printerNum = 5;
+			if (printerNum >= PrinterJob.lookupPrintServices().length)
+				throw new PrinterException("No printer number " + printerNum);
 			if (printerNum != -1) {
 				printJob.setPrintService(PrinterJob.lookupPrintServices()[printerNum]);
 
