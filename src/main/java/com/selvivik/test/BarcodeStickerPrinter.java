@@ -102,7 +102,7 @@ public class BarcodeStickerPrinter {
 		StringBuilder sb = new StringBuilder();
 		try {
 			// A missing template ends up in the catch below, which writes a one-line placeholder
-			// file.
+			// file and fills from that line.
 			InputStreamReader in = new InputStreamReader(new FileInputStream(template));
 			BufferedReader br = new BufferedReader(in);
 			String line;
@@ -121,6 +121,8 @@ public class BarcodeStickerPrinter {
 			FileWriter w = new FileWriter(template);
 			w.write("test");
 			w.close();
+			fileData = new ArrayList<>();
+			fileData.add(new BarcodeLine("test"));
 		}
 
 	}

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.ButtonGroup;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -102,6 +103,10 @@ public class TestSwing extends JFrame {
 		gbc_rbtn2Labels.gridx = 2;
 		gbc_rbtn2Labels.gridy = 0;
 		getContentPane().add(rbtn2Labels, gbc_rbtn2Labels);
+		// One group, so choosing one pattern clears the other.
+		ButtonGroup patternGroup = new ButtonGroup();
+		patternGroup.add(rbtn3Labels);
+		patternGroup.add(rbtn2Labels);
 		
 		JLabel lblItemCode = new JLabel("Item Code");
 		lblItemCode.setFont(new Font("Dialog", Font.PLAIN, 12));
@@ -232,7 +237,7 @@ public class TestSwing extends JFrame {
 			@Override
 			public void actionPerformed(ActionEvent event) {
 
-				// Nothing is built or printed until a pattern is chosen.
+				// Nothing is built or printed until a pattern and the pieces are given.
 				if (!validateForm()) {
 					return;
 				}
@@ -246,15 +251,21 @@ public class TestSwing extends JFrame {
 				vo.setQty(txtQty.getText());
 				vo.setUnit(comboBox.getSelectedItem().toString());
 
+				// One entry per label, as the template's tags are numbered in list order. The
+				// pieces are rounded up to whole stickers of the pattern, 2 or 3 labels each, so
+				// no label on the last sticker is left unfilled.
+				int perSticker = rbtn2Labels.isSelected() ? 2 : 3;
+				int labels = (Integer.parseInt(txtPieces.getText().trim()) + perSticker - 1) / perSticker * perSticker;
 				List<BarcodeVO> list = new ArrayList<BarcodeVO>();
-				list.add(vo);
+				for (int i = 0; i < labels; i++)
+					list.add(vo);
 
 				try {
-					// The printer gets a one-item list. An IOException only goes to stderr, and
-					// the user sees no message.
+					// An IOException goes to stderr and is shown to the user.
 					new BarcodeStickerPrinter(list).start();
 				} catch (IOException e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(null, "Labels not printed: " + e.getMessage());
 				}
 
 			}
@@ -276,8 +287,8 @@ public class TestSwing extends JFrame {
 	}
 	
 	/**
-	 * Passes when at least one pattern button is selected. The other fields aren't checked. The
-	 * dialog has no parent, so it appears centred on screen.
+	 * Passes when a pattern button is selected and the pieces are a whole number above 0. The other
+	 * fields aren't checked. The dialog has no parent, so it appears centred on screen.
 	 */
 	private boolean validateForm() {
 		
@@ -285,8 +296,14 @@ public class TestSwing extends JFrame {
 			JOptionPane.showMessageDialog(null, "Select any pattern : 2-label or 3-label");
 			return false;
 		}
-		
-		return true;
+
+		try {
+			if (Integer.parseInt(txtPieces.getText().trim()) > 0)
+				return true;
+		} catch (NumberFormatException e) {
+		}
+		JOptionPane.showMessageDialog(null, "Enter the number of pieces");
+		return false;
 		
 	}
 
