@@ -9,6 +9,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.context.FacesContext;
 import javax.xml.bind.JAXB;
@@ -37,9 +38,8 @@ public class TestBean {
 		q.setQry("panang");
 		lst.add(q);
 
-		// Writes both queries to a fixed Windows path. Writing fails if that directory does not
-		// exist.
-		JAXB.marshal(queries, new File("D:\\trash\\test.xml"));
+		// Writes both queries to test.xml in the server's working directory.
+		JAXB.marshal(queries, new File("test.xml"));
 	}
 
 	public void createTables() {
@@ -48,6 +48,9 @@ public class TestBean {
 			new LedgerSqlDao().createTables();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			FacesMessage m = new FacesMessage(e.getMessage());
+			m.setSeverity(FacesMessage.SEVERITY_FATAL);
+			FacesContext.getCurrentInstance().addMessage("", m);
 		}
 	}
 
