@@ -36,21 +36,24 @@ public class AccountMasterReader {
 		List<AccountMasterVO> list = new ArrayList<>();
 		AccountMasterVO vo = null;
 
-		while ((rec = reader.read()) != null) {
-			// Set per record before any getString, so text fields decode as Cp866.
-			rec.setStringCharset(stringCharset);
-			// Records flagged deleted in the DBF are skipped.
-			if (!rec.isDeleted()) {
-				vo = new AccountMasterVO();
-				vo.setAccountCode(rec.getString(FIELD_ACCOUNT_CODE));
-				vo.setAccountName(rec.getString(FIELD_ACCOUNT_NAME));
-				vo.setTinNum(rec.getString(FIELD_TIN_NUM));
-				list.add(vo);
-			}
+		try {
+			while ((rec = reader.read()) != null) {
+				// Set per record before any getString, so text fields decode as Cp866.
+				rec.setStringCharset(stringCharset);
+				// Records flagged deleted in the DBF are skipped.
+				if (!rec.isDeleted()) {
+					vo = new AccountMasterVO();
+					vo.setAccountCode(rec.getString(FIELD_ACCOUNT_CODE));
+					vo.setAccountName(rec.getString(FIELD_ACCOUNT_NAME));
+					vo.setTinNum(rec.getString(FIELD_TIN_NUM));
+					list.add(vo);
+				}
 
+			}
+		} finally {
+			reader.close();
 		}
 
-		reader.close();
 		return list;
 	}
 }

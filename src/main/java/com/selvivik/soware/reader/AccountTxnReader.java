@@ -52,48 +52,52 @@ public class AccountTxnReader {
 		double credAmt = 0;
 		Date rDate = null;
 
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			recCustomer = rec.getString(FIELD_ACCOUNT_CODE);
-			if (!rec.isDeleted()) {
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				recCustomer = rec.getString(FIELD_ACCOUNT_CODE);
+				if (!rec.isDeleted()) {
 
-				rDate = rec.getDate(FIELD_DATE);
+					rDate = rec.getDate(FIELD_DATE);
 
-				// Records lacking a date or account code are ignored entirely.
-				if (rDate != null && recCustomer != null) {
+					// Records lacking a date or account code are ignored entirely.
+					if (rDate != null && recCustomer != null) {
 
-					if (rDate.before(sdate)) {
+						if (rDate.before(sdate)) {
 
-						if (recCustomer.equals(customer)) {
+							if (recCustomer.equals(customer)) {
 
-							// A non-zero credit is added and the debit is then ignored; only a
-							// zero-credit record subtracts its debit. Example: CR 500, then DB
-							// 200, gives a balance of 300.
-							credAmt = rec.getDouble(FIELD_CREDIT);
-							if (credAmt == 0) {
-								prevBalance -= rec.getDouble(FIELD_DEBIT);
-							} else {
-								prevBalance += credAmt;
+								// A non-zero credit is added and the debit is then ignored; only a
+								// zero-credit record subtracts its debit. Example: CR 500, then DB
+								// 200, gives a balance of 300.
+								credAmt = rec.getDouble(FIELD_CREDIT);
+								if (credAmt == 0) {
+									prevBalance -= rec.getDouble(FIELD_DEBIT);
+								} else {
+									prevBalance += credAmt;
+								}
 							}
+
+						} else if (rDate.after(edate)) {
+
+						} else if (customer!=null&&!recCustomer.equals(customer)) {
+
+						} else {
+
+							vo = new AccountTxnVO();
+							vo.setCreditAmt(rec.getDouble(FIELD_CREDIT));
+							vo.setDebitAmt(rec.getDouble(FIELD_DEBIT));
+							vo.setNarration(rec.getString(FIELD_NARRATION));
+							vo.setTxnDate(rDate);
+							vo.setTxnNumber(rec.getString(FIELD_TXN_NUMBER));
+							list.add(vo);
 						}
-
-					} else if (rDate.after(edate)) {
-
-					} else if (customer!=null&&!recCustomer.equals(customer)) {
-
-					} else {
-
-						vo = new AccountTxnVO();
-						vo.setCreditAmt(rec.getDouble(FIELD_CREDIT));
-						vo.setDebitAmt(rec.getDouble(FIELD_DEBIT));
-						vo.setNarration(rec.getString(FIELD_NARRATION));
-						vo.setTxnDate(rDate);
-						vo.setTxnNumber(rec.getString(FIELD_TXN_NUMBER));
-						list.add(vo);
 					}
 				}
-			}
 
+			}
+		} finally {
+			reader.close();
 		}
 
 		/** Adding the previous balance value, if non-zero **/
@@ -111,7 +115,6 @@ public class AccountTxnReader {
 			// Inserted at index 0 so the opening balance precedes the transactions.
 			list.add(0, vo);
 		}
-		reader.close();
 
 		return list;
 	}
@@ -147,32 +150,34 @@ public class AccountTxnReader {
 			map.put(customer, actVo);
 		}
 
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			recCustomer = rec.getString(FIELD_ACCOUNT_CODE);
-			if (!rec.isDeleted()) {
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				recCustomer = rec.getString(FIELD_ACCOUNT_CODE);
+				if (!rec.isDeleted()) {
 
-				rDate = rec.getDate(FIELD_DATE);
+					rDate = rec.getDate(FIELD_DATE);
 
-				// The contains check guarantees that map.get below returns a row.
-				if (rDate != null &&
-						recCustomer != null &&
-						!(rDate.after(edate)) &&
-						customers.contains(recCustomer)) {
+					// The contains check guarantees that map.get below returns a row.
+					if (rDate != null &&
+							recCustomer != null &&
+							!(rDate.after(edate)) &&
+							customers.contains(recCustomer)) {
 							
-							vo = map.get(recCustomer);
-						vo.setCreditAmt(vo.getCreditAmt() + rec.getDouble(FIELD_CREDIT));
-						if (rDate.before(sdate)) {
-							vo.setCreditAmt(vo.getCreditAmt() - rec.getDouble(FIELD_DEBIT));
-						} else {
-							vo.setDebitAmt(vo.getDebitAmt() + rec.getDouble(FIELD_DEBIT));
+								vo = map.get(recCustomer);
+							vo.setCreditAmt(vo.getCreditAmt() + rec.getDouble(FIELD_CREDIT));
+							if (rDate.before(sdate)) {
+								vo.setCreditAmt(vo.getCreditAmt() - rec.getDouble(FIELD_DEBIT));
+							} else {
+								vo.setDebitAmt(vo.getDebitAmt() + rec.getDouble(FIELD_DEBIT));
+							}
 						}
 					}
-				}
 
+			}
+		} finally {
+			reader.close();
 		}
-
-		reader.close();
 
 		return new ArrayList<AccountTxnVO>(map.values());
 	}

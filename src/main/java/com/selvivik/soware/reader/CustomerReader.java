@@ -84,23 +84,26 @@ public class CustomerReader {
 		List<CustomerVO> list = new ArrayList<>();
 		CustomerVO vo = null;
 
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			String code = rec.getString(FIELD_CODE);
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				String code = rec.getString(FIELD_CODE);
 
-			// A missing group parameter yields an empty list. Deleted records never match, even
-			// when their AGCODE does.
-			if (typeOfCustomer != null && typeOfCustomer.equals(code)&& !rec.isDeleted()) {
+				// A missing group parameter yields an empty list. Deleted records never match, even
+				// when their AGCODE does.
+				if (typeOfCustomer != null && typeOfCustomer.equals(code)&& !rec.isDeleted()) {
 
-				vo = new CustomerVO();
-				vo.setCode(rec.getString(FIELD_ACCOUNT_CODE));
-				vo.setName(rec.getString(FIELD_NAME));
-				list.add(vo);
+					vo = new CustomerVO();
+					vo.setCode(rec.getString(FIELD_ACCOUNT_CODE));
+					vo.setName(rec.getString(FIELD_NAME));
+					list.add(vo);
+				}
+
 			}
-
+		} finally {
+			reader.close();
 		}
 
-		reader.close();
 		return list;
 	}
 }

@@ -68,38 +68,42 @@ public class SalesReader {
 		final Date sdate = DateHelper.getStartOfDay(dateFrom);
 		final Date edate = DateHelper.getEndOfDay(dateTo);
 		Date rDate;
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			user = rec.getString(SalesReader.FIELD_USER);
-			// A bill is dropped if it is deleted or its customer code equals the configured
-			// cancelled-bill code.
-			if (rec.isDeleted() || cancelCode.equals(rec.getString(SalesReader.FIELD_CUST_CODE))) {
-				continue;
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				// A blank user field reads as "".
+				user = rec.getString(SalesReader.FIELD_USER) == null ? "" : rec.getString(SalesReader.FIELD_USER);
+				// A bill is dropped if it is deleted or its customer code equals the configured
+				// cancelled-bill code.
+				if (rec.isDeleted() || cancelCode.equals(rec.getString(SalesReader.FIELD_CUST_CODE))) {
+					continue;
+				}
+				rDate = rec.getDate(SalesReader.FIELD_DATE);
+				if (rDate == null || rDate.before(sdate) || rDate.after(edate)) {
+					continue;
+				}
+				// The stored user field only has to end with userId, not equal it.
+				if (userId != null && !user.endsWith(userId)) {
+					continue;
+				}
+				vo = new DailySalesVO();
+				// Keeps the text after the last space. With no space, lastIndexOf returns -1 and the
+				// whole field is kept.
+				vo.setUser(user.substring(user.lastIndexOf(" ") + 1));
+				vo.setAmount(rec.getDouble(SalesReader.FIELD_AMOUNT));
+				// Rounds half up to a whole amount. For example, 10.5 becomes 11 and 10.49 becomes 10.
+				vo.setRoundedAmount(Math.floor(rec.getDouble(SalesReader.FIELD_AMOUNT)+0.5));
+				// BILLTYPE is 1-based, so code 1 maps to the first BillType constant, 2 to the second,
+				// and so on.
+				vo.setBillType(BillType.values()[Integer.valueOf(rec.getString(SalesReader.FIELD_BILL_TYPE)) - 1]);
+				// The bill counts as a card payment whenever the card field is non-null, whatever its
+				// content.
+				vo.setCreditCardPayment(rec.getString(SalesReader.FIELD_CC_NUMBER) != null ? true: false);
+				list.add(vo);
 			}
-			rDate = rec.getDate(SalesReader.FIELD_DATE);
-			if (rDate == null || rDate.before(sdate) || rDate.after(edate)) {
-				continue;
-			}
-			// The stored user field only has to end with userId, not equal it.
-			if (userId != null && !user.endsWith(userId)) {
-				continue;
-			}
-			vo = new DailySalesVO();
-			// Keeps the text after the last space. With no space, lastIndexOf returns -1 and the
-			// whole field is kept.
-			vo.setUser(user.substring(user.lastIndexOf(" ") + 1));
-			vo.setAmount(rec.getDouble(SalesReader.FIELD_AMOUNT));
-			// Rounds half up to a whole amount. For example, 10.5 becomes 11 and 10.49 becomes 10.
-			vo.setRoundedAmount(Math.floor(rec.getDouble(SalesReader.FIELD_AMOUNT)+0.5));
-			// BILLTYPE is 1-based, so code 1 maps to the first BillType constant, 2 to the second,
-			// and so on.
-			vo.setBillType(BillType.values()[Integer.valueOf(rec.getString(SalesReader.FIELD_BILL_TYPE)) - 1]);
-			// The bill counts as a card payment whenever the card field is non-null, whatever its
-			// content.
-			vo.setCreditCardPayment(rec.getString(SalesReader.FIELD_CC_NUMBER) != null ? true: false);
-			list.add(vo);
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return list;
 	}
 }

@@ -44,52 +44,55 @@ public class StockReader {
 		String name;
 		String recSuppCode;
 		String location;
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			if (rec.isDeleted()) {
-				continue;
-			}
-			// The name is upper-cased, and the start and substring filters are too, so matching
-			// ignores case. A null filter returns every non-deleted item, and blank start or
-			// substring values are ignored.
-			name = rec.getString(StockReader.FIELD_NAME).toUpperCase();
-			recSuppCode = rec.getString(StockReader.FIELD_SUPPLIER_CODE);
-			// every filter criterion that is set must match; a single blank supplier code selects items without supplier
-			if (filterVO == null
-					|| !(!StringUtils.isEmptyOrWhitespaceOnly(filterVO.getStartString())
-							&& !name.startsWith(filterVO.getStartString()
-							.toUpperCase())
-							|| (!StringUtils.isEmptyOrWhitespaceOnly(filterVO
-							.getSubString()) && !name.contains(filterVO
-							.getSubString().toUpperCase())) || (filterVO
-							.getSupplierCode() != null && (" ".equals(filterVO
-							.getSupplierCode()) ? !StringUtils
-							.isEmptyOrWhitespaceOnly(recSuppCode)
-							: !filterVO.getSupplierCode().equals(recSuppCode))))) {
-				vo = new ItemMasterVO();
-				vo.setCode(rec.getString(StockReader.FIELD_CODE));
-				vo.setName(name);
-				location = rec.getString(StockReader.FIELD_LOCATION);
-				// An item with no location gets the marker NOTDONE.
-				if(location == null) {
-					vo.setLocation("NOTDONE");
-				} else {
-					vo.setLocation(location);
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				if (rec.isDeleted()) {
+					continue;
 				}
-				vo.setMrp(rec.getDouble(StockReader.FIELD_MRP));
-				vo.setPurchasePrice(rec.getDouble(StockReader.FIELD_PURCHASE_PRICE));
-				vo.setPrice1(rec.getDouble(StockReader.FIELD_SELLING_PRICE));
-				vo.setStock(rec.getDouble(StockReader.FIELD_STOCK));
-				vo.setUnit(rec.getString(StockReader.FIELD_UNIT));
-				vo.setSupplierCode(recSuppCode);
-				// Selling percentage is the margin on the selling price, and purchase percentage
-				// is the markup on cost. For example, PRICE1 100 and PPRICE 80 give 20 and 25.
-				vo.setSellingPercentage(((vo.getPrice1() - vo.getPurchasePrice())/vo.getPrice1())*100d);
-				vo.setPurchasePercentage(((vo.getPrice1() - vo.getPurchasePrice())/vo.getPurchasePrice())*100d);
-				list.add(vo);
+				// The name is upper-cased, and the start and substring filters are too, so matching
+				// ignores case. A null filter returns every non-deleted item, and blank start or
+				// substring values are ignored. A blank name reads as "".
+				name = rec.getString(StockReader.FIELD_NAME) == null ? "" : rec.getString(StockReader.FIELD_NAME).toUpperCase();
+				recSuppCode = rec.getString(StockReader.FIELD_SUPPLIER_CODE);
+				// every filter criterion that is set must match; a single blank supplier code selects items without supplier
+				if (filterVO == null
+						|| !(!StringUtils.isEmptyOrWhitespaceOnly(filterVO.getStartString())
+								&& !name.startsWith(filterVO.getStartString()
+								.toUpperCase())
+								|| (!StringUtils.isEmptyOrWhitespaceOnly(filterVO
+								.getSubString()) && !name.contains(filterVO
+								.getSubString().toUpperCase())) || (filterVO
+								.getSupplierCode() != null && (" ".equals(filterVO
+								.getSupplierCode()) ? !StringUtils
+								.isEmptyOrWhitespaceOnly(recSuppCode)
+								: !filterVO.getSupplierCode().equals(recSuppCode))))) {
+					vo = new ItemMasterVO();
+					vo.setCode(rec.getString(StockReader.FIELD_CODE));
+					vo.setName(name);
+					location = rec.getString(StockReader.FIELD_LOCATION);
+					// An item with no location gets the marker NOTDONE.
+					if(location == null) {
+						vo.setLocation("NOTDONE");
+					} else {
+						vo.setLocation(location);
+					}
+					vo.setMrp(rec.getDouble(StockReader.FIELD_MRP));
+					vo.setPurchasePrice(rec.getDouble(StockReader.FIELD_PURCHASE_PRICE));
+					vo.setPrice1(rec.getDouble(StockReader.FIELD_SELLING_PRICE));
+					vo.setStock(rec.getDouble(StockReader.FIELD_STOCK));
+					vo.setUnit(rec.getString(StockReader.FIELD_UNIT));
+					vo.setSupplierCode(recSuppCode);
+					// Selling percentage is the margin on the selling price, and purchase percentage
+					// is the markup on cost. For example, PRICE1 100 and PPRICE 80 give 20 and 25.
+					vo.setSellingPercentage(((vo.getPrice1() - vo.getPurchasePrice())/vo.getPrice1())*100d);
+					vo.setPurchasePercentage(((vo.getPrice1() - vo.getPurchasePrice())/vo.getPurchasePrice())*100d);
+					list.add(vo);
+				}
 			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return list;
 	}
 }

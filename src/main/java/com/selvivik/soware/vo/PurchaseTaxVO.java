@@ -4,15 +4,18 @@ import com.selvivik.framework.SowareAbstractVO;
 import com.selvivik.framework.constants.ConstantLiterals;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 public class PurchaseTaxVO extends SowareAbstractVO {
 	
 	/**
 	 * The pattern "#.##" keeps at most two decimals and drops trailing zeros. For example, 12.346
-	 * formats as "12.35" and 7.0 as "7". Each instance holds its own formatter.
+	 * formats as "12.35" and 7.0 as "7". Each instance holds its own formatter. The decimal point is
+	 * '.' in every locale, so the getters can parse the text back with Double.valueOf.
 	 */
-	private DecimalFormat money = new DecimalFormat("#.##");
+	private DecimalFormat money = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 	
 	private Date date;
 	private int purchaseNum;
