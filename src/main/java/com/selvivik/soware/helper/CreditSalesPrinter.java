@@ -52,12 +52,14 @@ public class CreditSalesPrinter implements Printable {
 	@Override
 	public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException {
 
+		if (pageIndex > 0) {
+			return NO_SUCH_PAGE;
+		}
 		Graphics2D g = (Graphics2D) graphics;
 
 		int row = 80;
-		rowHeight = 15;
+		// the narration column here, not the amounts' column that PRINT_VALUE_START_POSITION sets
 		rateStartPosition = 80;
-		displayStartPosition = 15;
 
 		/* header */
 		g.setFont(new Font("Arial", fontType, 10));

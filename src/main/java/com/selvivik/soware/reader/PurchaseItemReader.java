@@ -31,7 +31,8 @@ public class PurchaseItemReader {
 
 	/**
 	 * Compares raw milliseconds, inclusive at both ends. The bounds are not widened to whole days,
-	 * so time of day in from and to matters. Both must be non-null.
+	 * so time of day in from and to matters. Both must be non-null. Lines with a blank DATE are
+	 * skipped.
 	 */
 	public List<PurchaseTaxVO> readForTax(Date from, Date to)
 			throws IOException, ParseException {
@@ -45,31 +46,34 @@ public class PurchaseItemReader {
 		List<PurchaseTaxVO> list = new ArrayList<>();
 		PurchaseTaxVO vo = null;
 
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			if (!rec.isDeleted()) {
-				date = rec.getDate(FIELD_DATE);
-				if (date.getTime() >= from.getTime()
-						&& date.getTime() <= to.getTime()) {
-					vo = new PurchaseTaxVO();
-					vo.setDate(date);
-					// ORDERNO must parse as an integer, or Integer.valueOf throws
-					// NumberFormatException.
-					vo.setPurchaseNum(Integer.valueOf(rec
-							.getString(FIELD_ORDER_NUMBER)));
-					// Adding 0.7 before flooring rounds up any fraction of 0.3 or more. For
-					// example, 12.5 becomes 13 and 5.2 becomes 5.
-					vo.setTaxPerc(Math.floor(rec.getDouble(FIELD_TAX_PERCENTAGE)+0.7));
-					vo.setNetValue(rec.getDouble(FIELD_NET_VALUE));
-					vo.setTaxAmount(rec.getDouble(FIELD_TAX_AMOUNT));
-					vo.setTotal(rec.getDouble(FIELD_TOTAL));
-					list.add(vo);
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				if (!rec.isDeleted()) {
+					date = rec.getDate(FIELD_DATE);
+					if (date != null && date.getTime() >= from.getTime()
+							&& date.getTime() <= to.getTime()) {
+						vo = new PurchaseTaxVO();
+						vo.setDate(date);
+						// ORDERNO must parse as an integer, or Integer.valueOf throws
+						// NumberFormatException.
+						vo.setPurchaseNum(Integer.valueOf(rec
+								.getString(FIELD_ORDER_NUMBER)));
+						// Adding 0.7 before flooring rounds up any fraction of 0.3 or more. For
+						// example, 12.5 becomes 13 and 5.2 becomes 5.
+						vo.setTaxPerc(Math.floor(rec.getDouble(FIELD_TAX_PERCENTAGE)+0.7));
+						vo.setNetValue(rec.getDouble(FIELD_NET_VALUE));
+						vo.setTaxAmount(rec.getDouble(FIELD_TAX_AMOUNT));
+						vo.setTotal(rec.getDouble(FIELD_TOTAL));
+						list.add(vo);
+					}
 				}
-			}
 
+			}
+		} finally {
+			reader.close();
 		}
 
-		reader.close();
 		System.out.println(list.size());
 		return list;
 	}
@@ -89,19 +93,22 @@ public class PurchaseItemReader {
 		Date date = null;
 		Set<String> list = new HashSet<>();
 
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			if (!rec.isDeleted()) {
-				date = rec.getDate(FIELD_DATE);
-				if (date.getTime() >= from.getTime()
-						&& date.getTime() <= to.getTime()) {
-					list.add(rec.getString(FIELD_CODE));
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				if (!rec.isDeleted()) {
+					date = rec.getDate(FIELD_DATE);
+					if (date != null && date.getTime() >= from.getTime()
+							&& date.getTime() <= to.getTime()) {
+						list.add(rec.getString(FIELD_CODE));
+					}
 				}
-			}
 
+			}
+		} finally {
+			reader.close();
 		}
 
-		reader.close();
 		return list;
 	}
 }

@@ -40,31 +40,35 @@ public class PurchaseReader {
 		List<PurchaseTaxVO> list = new ArrayList<>();
 		PurchaseTaxVO vo = null;
 
-		while ((rec = reader.read()) != null) {
-			rec.setStringCharset(stringCharset);
-			if (!rec.isDeleted()) {
-				date = rec.getDate(FIELD_DATE);
-				// Inclusive at both ends on raw milliseconds, so from and to must be non-null and
-				// carry the intended time of day.
-				if (date.getTime() >= from.getTime()
-								&& date.getTime() <= to.getTime()) {
-					vo = new PurchaseTaxVO();
-					vo.setDate(date);
-					// ORDERNO must parse as an integer.
-					vo.setPurchaseNum(Integer.valueOf(rec
-									.getString(FIELD_ORDER_NUMBER)));
-					vo.setInvoiceNum(rec.getString(FIELD_INVOICE));
-					// The invoice date is kept as text in the ConstantLiterals.DATE_FORMAT
-					// pattern, not as a Date.
-					vo.setInvoiceDateString(ConstantLiterals.DATE_FORMAT.format(rec.getDate(FIELD_INVOICE_DATE)));
-					vo.setSupplierCode(rec.getString(FIELD_SUPPLIER));
-					list.add(vo);
+		try {
+			while ((rec = reader.read()) != null) {
+				rec.setStringCharset(stringCharset);
+				if (!rec.isDeleted()) {
+					date = rec.getDate(FIELD_DATE);
+					// Inclusive at both ends on raw milliseconds, so from and to must be non-null and
+					// carry the intended time of day. A record with a blank DATE is skipped.
+					if (date != null && date.getTime() >= from.getTime()
+									&& date.getTime() <= to.getTime()) {
+						vo = new PurchaseTaxVO();
+						vo.setDate(date);
+						// ORDERNO must parse as an integer.
+						vo.setPurchaseNum(Integer.valueOf(rec
+										.getString(FIELD_ORDER_NUMBER)));
+						vo.setInvoiceNum(rec.getString(FIELD_INVOICE));
+						// The invoice date is kept as text in the ConstantLiterals.DATE_FORMAT
+						// pattern, not as a Date; a blank INVDATE leaves it null.
+						vo.setInvoiceDateString(rec.getDate(FIELD_INVOICE_DATE) == null ? null
+								: ConstantLiterals.DATE_FORMAT.format(rec.getDate(FIELD_INVOICE_DATE)));
+						vo.setSupplierCode(rec.getString(FIELD_SUPPLIER));
+						list.add(vo);
+					}
 				}
-			}
 
+			}
+		} finally {
+			reader.close();
 		}
 
-		reader.close();
 		return list;
 	}
 }

@@ -37,11 +37,11 @@ public class SalesSummaryReader {
 		Date rDate = null;
 		final Date sdate = DateHelper.getStartOfDay(fromDate);
 		final Date edate = DateHelper.getEndOfDay(toDate);
-		// This loop does not check the deleted flag. Every dated record in range is returned.
+		// Every non-deleted dated record in range is returned.
 		while ((rec = reader.read()) != null) {
 			rec.setStringCharset(stringCharset);
 			rDate = rec.getDate(SalesSummaryReader.FIELD_DATE);
-			if (rDate == null || rDate.before(sdate) || rDate.after(edate)) {
+			if (rec.isDeleted() || rDate == null || rDate.before(sdate) || rDate.after(edate)) {
 				continue;
 			}
 			vo = new SalesSummaryVO();

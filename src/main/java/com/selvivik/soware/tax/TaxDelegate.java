@@ -94,8 +94,9 @@ public class TaxDelegate {
 
 		for (PurchaseTaxVO taxVO : newList) {
 			for (AccountMasterVO accVO : accountList) {
-				// The first account whose code equals the supplier code supplies the name and TIN.
-				if (taxVO.getSupplierCode().equals(accVO.getAccountCode())) {
+				// The first account whose code equals the supplier code supplies the name and TIN. A
+				// group without a supplier code keeps null name and TIN.
+				if (taxVO.getSupplierCode() != null && taxVO.getSupplierCode().equals(accVO.getAccountCode())) {
 					taxVO.setSupplierName(accVO.getAccountName());
 					taxVO.setTinNum(accVO.getTinNum());
 					break;

@@ -62,6 +62,15 @@ class PrintersTest {
 				drawn(g).stream().map(String::trim).collect(Collectors.toList()));
 	}
 
+	@Test
+	void statementHasOnePage() throws Exception {
+		Graphics2D g = mock(Graphics2D.class);
+
+		assertEquals(Printable.NO_SUCH_PAGE, new CreditSalesPrinter(List.of(txn("05-03-2024", "Bill 101", 500, 0)),
+				"Ravi Stores", date("01-03-2024"), date("31-03-2024"), 500).print(g, new PageFormat(), 1));
+		assertEquals(List.of(), drawn(g));
+	}
+
 	/**
 	 * The strings passed to drawString, in order.
 	 */

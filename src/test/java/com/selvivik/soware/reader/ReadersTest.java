@@ -3,21 +3,29 @@ package com.selvivik.soware.reader;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.linuxense.javadbf.DBFWriter;
 import com.selvivik.TestSupport;
 import com.selvivik.framework.constants.BillType;
+import com.selvivik.framework.pool.SystemParameter;
 import com.selvivik.soware.vo.AccountTxnVO;
 import com.selvivik.soware.vo.DailySalesVO;
 import com.selvivik.soware.vo.ItemFilterVO;
 import com.selvivik.soware.vo.ItemMasterVO;
+import com.selvivik.soware.vo.SalesSummaryVO;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The readers' rules on the sample billing files (stubs/sample/SampleData.java).
@@ -94,6 +102,43 @@ public class ReadersTest {
 	@Test
 	public void userReaderSkipsDeletedUsers() throws Exception {
 		assertEquals(List.of("ADMIN", "USERALPHA", "USERBRAVO"), new UserReader().read());
+	}
+
+	@Test
+	public void blankDatesAndDeletedSummariesAreSkipped(@TempDir File dir) throws Exception {
+		copyOfSample(dir);
+		append(dir, "PITEM.DAT", new Object[] { null, "104", "A009", "SALT 1KG", 5.0, 20.0, 1.0, 21.0 });
+		assertEquals(Set.of("A001", "A002", "A003", "A004", "Z900"),
+				new PurchaseItemReader().readDistinctItems(day(30), day(0)));
+
+		// the first summary record (yesterday) deleted
+		try (RandomAccessFile f = new RandomAccessFile(new File(dir, "SALESUM.DAT"), "rw")) {
+			f.seek(8);
+			f.seek(Short.reverseBytes(f.readShort()));
+			f.write('*');
+		}
+		assertEquals(List.of(3410.0, 2300.0), new SalesSummaryReader().findDateWiseProfit(day(3), day(0)).stream()
+				.map(SalesSummaryVO::getSalesPrice).collect(Collectors.toList()));
+	}
+
+	/**
+	 * Copies the sample billing folder into dir and makes dir the program's billing folder until the
+	 * next reset.
+	 */
+	public static void copyOfSample(File dir) throws Exception {
+		for (File f : TestSupport.DATA.listFiles()) {
+			Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
+		}
+		TestSupport.sql("update syspar set value = ? where parameter = 'SOWARE_LOCAL_PATH'", dir + "/");
+		SystemParameter.reload();
+	}
+
+	public static void append(File dir, String file, Object[]... rows) {
+		DBFWriter writer = new DBFWriter(new File(dir, file));
+		for (Object[] row : rows) {
+			writer.addRecord(row);
+		}
+		writer.close();
 	}
 
 	static Date day(int daysAgo) {

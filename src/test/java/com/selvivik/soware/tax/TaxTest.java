@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.selvivik.TestSupport;
 import com.selvivik.framework.constants.ConstantLiterals;
+import com.selvivik.soware.reader.ReadersTest;
 import com.selvivik.soware.vo.PurchaseTaxVO;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
@@ -15,6 +17,7 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 11: the purchase tax page on the sample PURCHASE, PITEM and ACC_MAS files.
@@ -66,6 +69,24 @@ public class TaxTest {
 		bean.setToDate(day(0));
 		bean.display();
 		assertTrue(bean.getTaxDetails().isEmpty());
+	}
+
+	@Test
+	public void blankDatesAndPurchasesMissingFromThePurchaseFileLeaveTheOtherRows(@TempDir File dir) throws Exception {
+		ReadersTest.copyOfSample(dir);
+		ReadersTest.append(dir, "PITEM.DAT", new Object[] { null, "104", "A001", "RICE 5KG", 5.0, 10.0, 0.5, 10.5 },
+				new Object[] { day(3), "105", "A002", "SUGAR 1KG", 5.0, 100.0, 5.0, 105.0 });
+		ReadersTest.append(dir, "PURCHASE.DAT", new Object[] { null, "104", "C001", "KRT-5600", day(5) },
+				new Object[] { day(3), "106", "C002", "MSC-901", null });
+		bean.setFromDate(day(3));
+		bean.setToDate(day(3));
+		bean.display();
+
+		List<PurchaseTaxVO> rows = bean.getTaxDetails();
+		assertEquals(List.of("103 5.0", "105 5.0", "103 13.0"), rows.stream()
+				.map(vo -> vo.getPurchaseNum() + " " + vo.getTaxPerc()).collect(Collectors.toList()));
+		assertEquals("KERALA RICE TRADERS", rows.get(0).getSupplierName());
+		assertEquals(null, rows.get(1).getSupplierName());
 	}
 
 	private static List<Double> money(PurchaseTaxVO vo) {
