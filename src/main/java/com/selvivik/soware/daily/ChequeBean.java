@@ -74,6 +74,8 @@ public class ChequeBean extends SowareAbstractBean {
 			sortAndCumulate();
 			customers = delegate.findCompanyCustomers();
 		} catch (SQLException | IOException | ParseException e) {
+			FacesMessage m = new FacesMessage(e.getMessage());
+			FacesContext.getCurrentInstance().addMessage(ConstantLiterals.BLANK, m);
 			e.printStackTrace();
 		}
 	}
@@ -231,6 +233,8 @@ public class ChequeBean extends SowareAbstractBean {
 			delegate.clearCheques(cheque4Clearing);
 			refresh();
 		} catch (SQLException e) {
+			FacesMessage m = new FacesMessage(e.getMessage());
+			FacesContext.getCurrentInstance().addMessage(ConstantLiterals.BLANK, m);
 			e.printStackTrace();
 		}
 		return ConstantLiterals.BLANK;

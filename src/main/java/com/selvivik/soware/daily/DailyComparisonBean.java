@@ -48,7 +48,8 @@ public class DailyComparisonBean extends SowareAbstractBean {
 	public DailyComparisonBean() {
 		cDelegate = new ComparisonDelegate();
 		// ADMIN_USERS is comma-separated and split without trimming, so spaces become part of the
-		// names. When it is unset, only "ADMIN" counts as admin.
+		// names. When it is unset, only "ADMIN" counts as admin. When UNPAID_PURCHASE_ITEMS is unset,
+		// the one blank name matches no purchase, so nothing counts as unpaid.
 		String adminUserList = SystemParameter.getParameter(Literals.ADMIN_USERS.toString());
 		String unpaidPurchaseList = SystemParameter.getParameter(Literals.UNPAID_PURCHASE_ITEMS.toString());
 		if (adminUserList == null) {
@@ -56,7 +57,7 @@ public class DailyComparisonBean extends SowareAbstractBean {
 		} else {
 			adminUsers = adminUserList.split(",");
 		}
-		unpaidPurchaseItems = unpaidPurchaseList.split(",");
+		unpaidPurchaseItems = (unpaidPurchaseList == null ? "" : unpaidPurchaseList).split(",");
 		// Data is loaded once here. After salesDate changes, findComparisonDetails must run again
 		// for the totals to follow.
 		findComparisonDetails();
@@ -138,8 +139,8 @@ public class DailyComparisonBean extends SowareAbstractBean {
 			FacesMessage m = new FacesMessage(SystemParameter.getParameter(Literals.MSG_NEWITEMS_EXIST.toString()));
 			m.setSeverity(FacesMessage.SEVERITY_ERROR);
 			FacesContext.getCurrentInstance().addMessage("", m);
-			// comparisonData is the list loaded by the last findComparisonDetails call.
-			for (ComparisonVO vo : comparisonData) {
+			// comparisonData is the list loaded by the last findComparisonDetails call (null if none loaded).
+			for (ComparisonVO vo : CollectionUtils.emptyIfNull(comparisonData)) {
 				if (vo.getUser().equals(approveUser)) {
 					vo.setNewItemsExist(true);
 				}
@@ -158,7 +159,7 @@ public class DailyComparisonBean extends SowareAbstractBean {
 		FacesMessage m = new FacesMessage(SystemParameter.getParameter(Literals.MSG_APPROVE_SUCCESS.toString()));
 		FacesContext.getCurrentInstance().addMessage("", m);
 		// Only the in-memory row is marked approved; the list is not reloaded.
-		for (ComparisonVO vo : comparisonData) {
+		for (ComparisonVO vo : CollectionUtils.emptyIfNull(comparisonData)) {
 			if (vo.getUser().equals(approveUser)) {
 				vo.setIsApproved(true);
 			}

@@ -9,8 +9,10 @@ import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.SessionScoped;
+import javax.faces.context.FacesContext;
 
 /**
  * Session bean that splits a day's sales into cash, card and credit totals.
@@ -42,11 +44,12 @@ public class DailySalesBean extends SowareAbstractBean {
 					creditSale += vo.getAmount();
 				}
 			}
-		} catch (IOException e) {
-			// If reading fails, the list and totals keep their previous values.
+		} catch (IOException | ParseException e) {
+			// If reading fails, the list and totals keep their previous values, under an error message.
 			e.printStackTrace();
-		} catch (ParseException e) {
-			e.printStackTrace();
+			FacesMessage m = new FacesMessage(e.getMessage());
+			m.setSeverity(FacesMessage.SEVERITY_FATAL);
+			FacesContext.getCurrentInstance().addMessage("", m);
 		}
 	}
 
@@ -65,10 +68,11 @@ public class DailySalesBean extends SowareAbstractBean {
 					creditSale += vo.getAmount();
 				}
 			}
-		} catch (IOException e) {
+		} catch (IOException | ParseException e) {
 			e.printStackTrace();
-		} catch (ParseException e) {
-			e.printStackTrace();
+			FacesMessage m = new FacesMessage(e.getMessage());
+			m.setSeverity(FacesMessage.SEVERITY_FATAL);
+			FacesContext.getCurrentInstance().addMessage("", m);
 		}
 	}
 

@@ -11,8 +11,10 @@ import java.util.List;
 import java.util.Map;
 
 import javax.annotation.PostConstruct;
+import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
+import javax.faces.context.FacesContext;
 
 import org.apache.commons.collections4.CollectionUtils;
 
@@ -43,11 +45,16 @@ public class ExpenseComparisonBean extends SowareAbstractBean {
 			this.groupItemDetails();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			FacesMessage m = new FacesMessage(e.getMessage());
+			m.setSeverity(FacesMessage.SEVERITY_FATAL);
+			FacesContext.getCurrentInstance().addMessage("", m);
 		}
 	}
 	
 	public void loadMonthlyExpense(){
 		System.out.println("called");
+		// The table filter's rows belong to the month shown before.
+		this.filteredDetail = null;
 		this.groupItemDetails();
 	}
 
@@ -85,12 +92,12 @@ public class ExpenseComparisonBean extends SowareAbstractBean {
 	
 	/**
 	 * Recomputed on every call. Sums filteredDetail once a table filter has set it, otherwise all
-	 * items of detail, so detail must be set while filteredDetail is null.
+	 * items of detail (0 while no month is loaded).
 	 */
 	public double getTotal() {
 		this.total = 0D;
 		if (this.filteredDetail == null) {
-			for (ItemVO vo : this.detail.getItems()) {
+			for (ItemVO vo : this.detail == null ? new ArrayList<ItemVO>() : this.detail.getItems()) {
 				this.total+=vo.getAmount();
 			}
 		} else {

@@ -1,6 +1,7 @@
 package com.selvivik.soware.daily;
 
 import com.selvivik.framework.SowareAbstractBean;
+import com.selvivik.framework.constants.ConstantLiterals;
 import com.selvivik.framework.constants.Literals;
 import com.selvivik.framework.exception.LedgerSaveException;
 import com.selvivik.framework.exception.LoginUserChangedException;
@@ -30,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
+import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
 import javax.faces.context.FacesContext;
@@ -82,6 +84,9 @@ public class LedgerEntryBean extends SowareAbstractBean {
                 txnDate = new SimpleDateFormat(df).parse(obj.toString());
             } catch (ParseException e) {
                 e.printStackTrace();
+                FacesMessage m = new FacesMessage(e.getMessage());
+                m.setSeverity(FacesMessage.SEVERITY_FATAL);
+                FacesContext.getCurrentInstance().addMessage("", m);
             }
         }
         if (txnDate == null)
@@ -112,12 +117,11 @@ public class LedgerEntryBean extends SowareAbstractBean {
 
             cashInDrawer = delegate.findCashInDraw(filterVO);
             txnVO.setStamp(delegate.findStamp(filterVO));
-        } catch (SQLException e) {
+        } catch (SQLException | IOException | ParseException e) {
             e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (ParseException e) {
-            e.printStackTrace();
+            FacesMessage m = new FacesMessage(e.getMessage());
+            m.setSeverity(FacesMessage.SEVERITY_FATAL);
+            FacesContext.getCurrentInstance().addMessage("", m);
         }
 
         txnVO.setCreditList(creditList);
@@ -207,11 +211,12 @@ public class LedgerEntryBean extends SowareAbstractBean {
     	vo.setName(getLoginUser());
     	items.add(vo);
     	vo = new ItemVO();
-    	vo.setName(getDate());
+    	// the date and the figures are those of the ledger's date (txnDate; null is today)
+    	vo.setName(txnDate == null ? getDate() : ConstantLiterals.DATE_FORMAT.format(txnDate));
     	items.add(vo);
     	
 		try {
-			final List<ComparisonVO> list = cdel.findComparisonResult(new Date());
+			final List<ComparisonVO> list = cdel.findComparisonResult(txnDate);
 			for (ComparisonVO cvo : list) {
 				if (cvo.getUser().equals(getLoginUser())) {
 					// Comparison row of the logged-in user
@@ -289,6 +294,9 @@ public class LedgerEntryBean extends SowareAbstractBean {
 			}
 		} catch (IOException | ParseException | SQLException e) {
 			e.printStackTrace();
+			FacesMessage m = new FacesMessage(e.getMessage());
+			m.setSeverity(FacesMessage.SEVERITY_FATAL);
+			FacesContext.getCurrentInstance().addMessage("", m);
 		}
 		
 		return items;

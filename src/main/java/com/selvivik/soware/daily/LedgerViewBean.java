@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
+import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
 import javax.faces.context.FacesContext;
@@ -59,6 +60,9 @@ public class LedgerViewBean {
                 txnDate = dateFormat.parse(obj.toString());
             } catch (ParseException e) {
                 e.printStackTrace();
+                FacesMessage m = new FacesMessage(e.getMessage());
+                m.setSeverity(FacesMessage.SEVERITY_FATAL);
+                FacesContext.getCurrentInstance().addMessage("", m);
             }
         }
     	if (txnDate == null)
@@ -88,6 +92,9 @@ public class LedgerViewBean {
             cashInDrawer = delegate.findCashInDraw(filterVO);
         } catch (SQLException e) {
             e.printStackTrace();
+            FacesMessage m = new FacesMessage(e.getMessage());
+            m.setSeverity(FacesMessage.SEVERITY_FATAL);
+            FacesContext.getCurrentInstance().addMessage("", m);
         }
     }
 

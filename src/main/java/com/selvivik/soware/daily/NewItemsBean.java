@@ -57,6 +57,10 @@ import javax.faces.model.SelectItem;
 						theNewItems = cdelg.findNewTxnItems(user);
 					} catch (SQLException | IOException| ParseException e) {
 						e.printStackTrace();
+						FacesMessage m = new FacesMessage(e.getMessage());
+						m.setSeverity(FacesMessage.SEVERITY_FATAL);
+						FacesContext.getCurrentInstance().addMessage("", m);
+						return "";
 					}
 				}
 				

@@ -15,8 +15,10 @@ import java.util.Date;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
+import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
+import javax.faces.context.FacesContext;
 
 @ManagedBean
 @ViewScoped
@@ -71,12 +73,13 @@ public class ProfitShareBean extends SowareAbstractBean {
         	// gives 8500. totalSale is only reported and never subtracted.
         	profit=profitOnSales - expense;
         	// On an exception, profit and partners keep their previous values, while the sums may
-        	// be partly accumulated.
+        	// be partly accumulated; an error message says the figures are not valid.
         	partners=delegate.findPartners();
-        } catch (IOException | ParseException e) {
+        } catch (IOException | ParseException | SQLException e) {
             e.printStackTrace();
-        } catch (SQLException e) {
-            e.printStackTrace();
+            FacesMessage m = new FacesMessage(e.getMessage());
+            m.setSeverity(FacesMessage.SEVERITY_FATAL);
+            FacesContext.getCurrentInstance().addMessage("", m);
         }		
 	}
 

@@ -5,12 +5,15 @@ import com.selvivik.framework.constants.LedgerType;
 import com.selvivik.soware.vo.PurchaseVO;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
+import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
+import javax.faces.context.FacesContext;
 
 /**
  * Lists counter transactions of a chosen ledger type over a date range, with a total that follows
@@ -44,6 +47,11 @@ public class PurchaseSummaryBean extends SowareAbstractBean {
 			purchaseItems=gate.findCounterTxnDetails(this.fromDate, this.toDate, LedgerType.PURCHASE.toString(), LedgerType.PURCHASE.toString(),LedgerType.PURCHASE.toString());
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// The rows of the last search are not shown as this search's.
+			purchaseItems = null;
+			FacesMessage m = new FacesMessage(e.getMessage());
+			m.setSeverity(FacesMessage.SEVERITY_FATAL);
+			FacesContext.getCurrentInstance().addMessage("", m);
 		}
 	}
 
@@ -53,6 +61,11 @@ public class PurchaseSummaryBean extends SowareAbstractBean {
 			purchaseItems=gate.findCounterTxnDetails(this.fromDate, this.toDate, LedgerType.KADAM.toString(), LedgerType.EXCESS.toString(),LedgerType.ADJUSTMENT.toString());
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// The rows of the last search are not shown as this search's.
+			purchaseItems = null;
+			FacesMessage m = new FacesMessage(e.getMessage());
+			m.setSeverity(FacesMessage.SEVERITY_FATAL);
+			FacesContext.getCurrentInstance().addMessage("", m);
 		}		
 	}
 	
@@ -62,17 +75,22 @@ public class PurchaseSummaryBean extends SowareAbstractBean {
 			purchaseItems=gate.findCounterTxnDetails(this.fromDate, this.toDate, LedgerType.EXPENSE.toString(), LedgerType.EXPENSE.toString(),LedgerType.EXPENSE.toString());
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// The rows of the last search are not shown as this search's.
+			purchaseItems = null;
+			FacesMessage m = new FacesMessage(e.getMessage());
+			m.setSeverity(FacesMessage.SEVERITY_FATAL);
+			FacesContext.getCurrentInstance().addMessage("", m);
 		}		
 	}
 	
 	/**
 	 * Recomputed on every call. It sums the filtered rows when the table has set a filter, and
-	 * otherwise all rows. With no filter, purchaseItems must already be loaded.
+	 * otherwise all rows (0 while none is loaded).
 	 */
 	public double getTotal(){
 		total=0.0;
 		if(filteredDetail==null){
-			for(PurchaseVO vo:purchaseItems){
+			for(PurchaseVO vo:purchaseItems == null ? new ArrayList<PurchaseVO>() : purchaseItems){
 				total+=vo.getAmount();
 			}
 		}else{

@@ -57,6 +57,9 @@ public class SystemSettingsBean extends SowareAbstractBean {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			FacesMessage m = new FacesMessage(e.getMessage());
+			m.setSeverity(FacesMessage.SEVERITY_FATAL);
+			FacesContext.getCurrentInstance().addMessage("", m);
 		}
 	}
 	
@@ -68,6 +71,9 @@ public class SystemSettingsBean extends SowareAbstractBean {
 
 	public void save()
 	{
+		// Nothing was loaded (refresh failed): saving would only delete every stored setting.
+		if (parameters == null)
+			return;
 		try {
 			delegate.saveSysParValues(parameters);
 			// Reloaded after saving so that getParameter calls elsewhere, such as message texts
@@ -75,6 +81,9 @@ public class SystemSettingsBean extends SowareAbstractBean {
 			SystemParameter.reload();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			FacesMessage m = new FacesMessage(e.getMessage());
+			m.setSeverity(FacesMessage.SEVERITY_FATAL);
+			FacesContext.getCurrentInstance().addMessage("", m);
 		}
 		
 	}

@@ -10,8 +10,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
+import javax.faces.context.FacesContext;
 
 /**
  * Finds item codes sold or purchased in the date range that have no entry in the item master.
@@ -61,6 +63,12 @@ public class OrphanItemBean extends SowareAbstractBean {
 
 		} catch (IOException | ParseException e) {
 			e.printStackTrace();
+			// Lists read before the failure are stale or unfiltered, so none is shown.
+			sItems = null;
+			pItems = null;
+			FacesMessage m = new FacesMessage(e.getMessage());
+			m.setSeverity(FacesMessage.SEVERITY_FATAL);
+			FacesContext.getCurrentInstance().addMessage("", m);
 		}
 	}
 

@@ -109,6 +109,23 @@ public class BillingPagesTest {
 	}
 
 	@Test
+	public void aFailingChequeTableIsShown() throws Exception {
+		cheque(day(-1), "CH010", "KERALA RICE TRADERS", 300, null);
+		ChequeBean bean = new ChequeBean();
+		bean.init();
+		bean.setCheque4Clearing(bean.getCheques().get(0));
+		TestSupport.sql("rename table cheques to cheques_off");
+		try {
+			bean.clearCheques();
+			assertEquals(1, TestSupport.messages.size());
+			new ChequeBean().init();
+			assertEquals(2, TestSupport.messages.size());
+		} finally {
+			TestSupport.sql("rename table cheques_off to cheques");
+		}
+	}
+
+	@Test
 	public void chequeSummaryListsTheUnclearedChequesOfTheNextThreeDays() throws Exception {
 		cheque(day(0), "T0", "KERALA RICE TRADERS", 100, null);
 		cheque(day(-1), "T1", "KERALA RICE TRADERS", 200, null);

@@ -137,6 +137,34 @@ public class DailyClosingTest {
 	}
 
 	@Test
+	public void anUnsetUnpaidItemsSettingCountsNothingUnpaid() throws Exception {
+		ledger("ADMIN", day(0), 2000, "P:CREDIT PURCHASE:300");
+		String unpaid = SystemParameter.getParameter(Literals.UNPAID_PURCHASE_ITEMS.toString());
+		TestSupport.sql("delete from syspar where parameter = 'UNPAID_PURCHASE_ITEMS'");
+		SystemParameter.reload();
+		try {
+			DailyComparisonBean bean = new DailyComparisonBean();
+			assertEquals(0.0, bean.getTotalUnpaidPurchase());
+			assertEquals(2000 - 300 + 99.5, bean.getBalanceInBox());
+		} finally {
+			TestSupport.sql("insert into syspar (parameter, value) values ('UNPAID_PURCHASE_ITEMS', ?)", unpaid);
+			SystemParameter.reload();
+		}
+	}
+
+	@Test
+	public void aFailingLedgerQueryIsShownOnTheLedgerView() throws Exception {
+		TestSupport.faces();
+		TestSupport.sql("rename table credit to credit_off");
+		try {
+			new LedgerViewBean();
+		} finally {
+			TestSupport.sql("rename table credit_off to credit");
+		}
+		assertEquals(1, TestSupport.messages.size());
+	}
+
+	@Test
 	public void pendingApprovalsListUnapprovedDaysAndOpenTheirComparison() throws Exception {
 		PendingApprovalsBean pending = new PendingApprovalsBean();
 		pending.init();

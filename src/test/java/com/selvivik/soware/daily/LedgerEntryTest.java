@@ -101,20 +101,34 @@ public class LedgerEntryTest {
 		bean.getPurchaseList().get(0).setAmount(200);
 		bean.setCashInDrawer(1000.0);
 		bean.save();
-
-		Method m = LedgerEntryBean.class.getDeclaredMethod("findItemsToPrint");
-		m.setAccessible(true);
-		@SuppressWarnings("unchecked")
-		List<ItemVO> items = (List<ItemVO>) m.invoke(bean);
-		StringBuilder slip = new StringBuilder();
-		for (ItemVO vo : items) {
-			slip.append(vo.getName()).append(vo.getAmount() == null ? "" : vo.getAmount()).append('|');
-		}
+		StringBuilder slip = slip(bean);
 		assertTrue(slip.toString().startsWith("USERALPHA|" + bean.getDate() + "||Total Cash Sale : 1250.5|"
 				+ "Cash Paid : 200.0|Kadam : 0.0|Excess : 0.0|"), slip.toString());
 		assertTrue(slip.toString().contains("Balance Cash : 1050.5|Cash-in-Draw : 1000.0|"), slip.toString());
 		assertTrue(slip.toString().contains("Difference : -50.5|"), slip.toString());
 		assertTrue(slip.toString().contains("Soware Credits : 1440.0|Credits-in-Book : 0.0|"), slip.toString());
+	}
+
+	@Test
+	public void slipOfAnEarlierDayHasThatDaysDateAndFigures() throws Exception {
+		String yesterday = ConstantLiterals.DATE_FORMAT.format(DailyClosingTest.day(1));
+		LedgerEntryBean bean = page(yesterday);
+		bean.setCashInDrawer(900.0);
+		bean.save();
+		String slip = slip(bean).toString();
+		assertTrue(slip.startsWith("USERALPHA|" + yesterday + "||Total Cash Sale : 1500.0|"), slip);
+		assertTrue(slip.contains("Cash-in-Draw : 900.0|"), slip);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static StringBuilder slip(LedgerEntryBean bean) throws Exception {
+		Method m = LedgerEntryBean.class.getDeclaredMethod("findItemsToPrint");
+		m.setAccessible(true);
+		StringBuilder slip = new StringBuilder();
+		for (ItemVO vo : (List<ItemVO>) m.invoke(bean)) {
+			slip.append(vo.getName()).append(vo.getAmount() == null ? "" : vo.getAmount()).append('|');
+		}
+		return slip;
 	}
 
 	@Test

@@ -73,6 +73,18 @@ public class LedgerPagesTest {
 		bean.setFilteredDetail(
 				months.get(1).getItems().stream().filter(i -> i.getName().equals("TEA")).collect(Collectors.toList()));
 		assertEquals(40.0, bean.getTotal());
+		// another month drops the filter
+		bean.setDetail(months.get(0));
+		bean.loadMonthlyExpense();
+		assertEquals(940.0, bean.getTotal());
+	}
+
+	@Test
+	public void totalsAreZeroBeforeAnythingIsLoaded() throws Exception {
+		ExpenseComparisonBean expenses = new ExpenseComparisonBean();
+		expenses.init();
+		assertEquals(0.0, expenses.getTotal());
+		assertEquals(0.0, new PurchaseSummaryBean().getTotal());
 	}
 
 	@Test

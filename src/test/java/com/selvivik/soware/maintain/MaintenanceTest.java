@@ -4,8 +4,10 @@ import static com.selvivik.soware.daily.DailyClosingTest.approve;
 import static com.selvivik.soware.daily.DailyClosingTest.day;
 import static com.selvivik.soware.daily.DailyClosingTest.ledger;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.selvivik.TestSupport;
+import com.selvivik.framework.pool.SystemParameter;
 import com.selvivik.soware.daily.LedgerDelegate;
 import com.selvivik.soware.daily.LedgerEntryBean;
 import com.selvivik.soware.vo.FilterVO;
@@ -63,6 +65,20 @@ public class MaintenanceTest {
 		filter.setDate(day(1));
 		assertEquals(130.0, new LedgerDelegate().findPurchaseItems(filter).get(0).getAmount());
 		assertEquals(List.of(true, true), bean.getStamps().stream().map(StampVO::isApproved).collect(Collectors.toList()));
+	}
+
+	@Test
+	public void orphanItemsAreNotShownWhenTheBillingFilesCannotBeRead() throws Exception {
+		OrphanItemBean bean = new OrphanItemBean();
+		bean.setFromDate(day(30));
+		bean.setToDate(day(0));
+		bean.refresh();
+		TestSupport.sql("update syspar set value = ? where parameter = 'SOWARE_LOCAL_PATH'", "/nonexistent/");
+		SystemParameter.reload();
+		bean.refresh();
+		assertNull(bean.getsItems());
+		assertNull(bean.getpItems());
+		assertEquals(1, TestSupport.messages.size());
 	}
 
 	/** Saves the page's ledger again with the first purchase 10 more. */
