@@ -47,7 +47,8 @@ import javax.faces.model.SelectItem;
 			 *  Business Logic
 		     *********************************/
 			/*
-			 *  Navigates to the page with the list of new items
+			 *  Navigates to the page with the list of new items; when they cannot be read, stays on the
+			 *  calling page with the error
 			 */
 			public String newItemsPage() {
 				
