@@ -71,7 +71,7 @@ public class SystemSettingsBean extends SowareAbstractBean {
 
 	public void save()
 	{
-		// Nothing was loaded (refresh failed): saving would only delete every stored setting.
+		// Nothing was loaded (refresh failed), so there is nothing to save.
 		if (parameters == null)
 			return;
 		try {

@@ -127,7 +127,7 @@ public class CommonSqlDao {
 			ps.executeBatch();
 			ps.close();
 			con.commit();
-		} catch (SQLException e) {
+		} catch (SQLException | RuntimeException e) {
 			con.rollback();
 			throw e;
 		} finally {
