@@ -8,6 +8,7 @@ import com.selvivik.framework.pool.SystemParameter;
 import java.io.Serializable;
 import java.util.Calendar;
 
+import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
 import javax.servlet.http.HttpServletRequest;
 
@@ -33,7 +34,16 @@ public abstract class SowareAbstractBean implements Serializable {
 		return SystemParameter.getParameter(Literals.DATE_FORMAT.toString());
 	}
 
-	protected int findPrinterNumber(){
+	/**
+	 * Shows the exception's message to the user as a fatal error.
+	 */
+	protected void showError(Exception e){
+		FacesMessage m = new FacesMessage(e.getMessage());
+		m.setSeverity(FacesMessage.SEVERITY_FATAL);
+		FacesContext.getCurrentInstance().addMessage("", m);
+	}
+
+		protected int findPrinterNumber(){
 		
 		HttpServletRequest req = (HttpServletRequest)FacesContext.getCurrentInstance().getExternalContext().getRequest();
 		

@@ -14,10 +14,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.annotation.PostConstruct;
-import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
-import javax.faces.context.FacesContext;
 
 /**
  * Backing Bean for managing support for Cheques module
@@ -59,9 +57,7 @@ public class ChequeSummaryBean extends SowareAbstractBean {
 			manipulate();
 		} catch (SQLException  e) {
 			e.printStackTrace();
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}
 	}
 	

@@ -113,9 +113,7 @@ public class DailyComparisonBean extends SowareAbstractBean {
 		} catch (IOException | ParseException | SQLException e) {
 			// On failure the totals keep whatever was computed before the exception, and a fatal
 			// message is shown.
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 			e.printStackTrace();
 		}
 	}
@@ -130,9 +128,7 @@ public class DailyComparisonBean extends SowareAbstractBean {
 			thenewitems = cDelegate.findNewTxnItems(this.approveUser);
 		} catch (SQLException | IOException | ParseException e) {
 			e.printStackTrace();
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 			return "";
 		}
 		if (!CollectionUtils.isEmpty(thenewitems)) {
@@ -151,9 +147,7 @@ public class DailyComparisonBean extends SowareAbstractBean {
 			cDelegate.approve(this.approveUser, this.salesDate);
 		} catch (SQLException e) {
 			e.printStackTrace();
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 			return "";
 		}
 		FacesMessage m = new FacesMessage(SystemParameter.getParameter(Literals.MSG_APPROVE_SUCCESS.toString()));

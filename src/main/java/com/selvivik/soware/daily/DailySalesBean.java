@@ -9,10 +9,8 @@ import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
 
-import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.SessionScoped;
-import javax.faces.context.FacesContext;
 
 /**
  * Session bean that splits a day's sales into cash, card and credit totals.
@@ -47,9 +45,7 @@ public class DailySalesBean extends SowareAbstractBean {
 		} catch (IOException | ParseException e) {
 			// If reading fails, the list and totals keep their previous values, under an error message.
 			e.printStackTrace();
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}
 	}
 
@@ -70,9 +66,7 @@ public class DailySalesBean extends SowareAbstractBean {
 			}
 		} catch (IOException | ParseException e) {
 			e.printStackTrace();
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}
 	}
 

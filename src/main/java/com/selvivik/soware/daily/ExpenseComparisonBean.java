@@ -11,10 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.annotation.PostConstruct;
-import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
-import javax.faces.context.FacesContext;
 
 import org.apache.commons.collections4.CollectionUtils;
 
@@ -45,9 +43,7 @@ public class ExpenseComparisonBean extends SowareAbstractBean {
 			this.groupItemDetails();
 		} catch (SQLException e) {
 			e.printStackTrace();
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}
 	}
 	

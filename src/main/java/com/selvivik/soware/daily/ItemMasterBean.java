@@ -10,10 +10,8 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import javax.annotation.PostConstruct;
-import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.SessionScoped;
-import javax.faces.context.FacesContext;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -51,9 +49,7 @@ public class ItemMasterBean extends SowareAbstractBean{
 			this.items = this.delegate.findItems(filterVO);
 		} catch (IOException | ParseException e) {
 			e.printStackTrace();
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}
 	}
 	

@@ -31,7 +31,6 @@ import java.util.Date;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
-import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
 import javax.faces.context.FacesContext;
@@ -84,9 +83,7 @@ public class LedgerEntryBean extends SowareAbstractBean {
                 txnDate = new SimpleDateFormat(df).parse(obj.toString());
             } catch (ParseException e) {
                 e.printStackTrace();
-                FacesMessage m = new FacesMessage(e.getMessage());
-                m.setSeverity(FacesMessage.SEVERITY_FATAL);
-                FacesContext.getCurrentInstance().addMessage("", m);
+                showError(e);
             }
         }
         if (txnDate == null)
@@ -119,9 +116,7 @@ public class LedgerEntryBean extends SowareAbstractBean {
             txnVO.setStamp(delegate.findStamp(filterVO));
         } catch (SQLException | IOException | ParseException e) {
             e.printStackTrace();
-            FacesMessage m = new FacesMessage(e.getMessage());
-            m.setSeverity(FacesMessage.SEVERITY_FATAL);
-            FacesContext.getCurrentInstance().addMessage("", m);
+            showError(e);
         }
 
         txnVO.setCreditList(creditList);
@@ -294,9 +289,7 @@ public class LedgerEntryBean extends SowareAbstractBean {
 			}
 		} catch (IOException | ParseException | SQLException e) {
 			e.printStackTrace();
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}
 		
 		return items;

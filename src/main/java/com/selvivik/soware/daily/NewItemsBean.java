@@ -11,10 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
-import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.SessionScoped;
-import javax.faces.context.FacesContext;
 import javax.faces.model.SelectItem;
 
 	   @ManagedBean
@@ -58,9 +56,7 @@ import javax.faces.model.SelectItem;
 						theNewItems = cdelg.findNewTxnItems(user);
 					} catch (SQLException | IOException| ParseException e) {
 						e.printStackTrace();
-						FacesMessage m = new FacesMessage(e.getMessage());
-						m.setSeverity(FacesMessage.SEVERITY_FATAL);
-						FacesContext.getCurrentInstance().addMessage("", m);
+						showError(e);
 						return "";
 					}
 				}
@@ -82,9 +78,7 @@ import javax.faces.model.SelectItem;
 			    	  cdelg.saveNewItems(theNewItems);
 			      }
 				catch(SQLException e) {
-						FacesMessage m = new FacesMessage(e.getMessage());
-						m.setSeverity(FacesMessage.SEVERITY_FATAL);
-						FacesContext.getCurrentInstance().addMessage("", m);
+						showError(e);
 						e.printStackTrace();
 						return "";
 					}

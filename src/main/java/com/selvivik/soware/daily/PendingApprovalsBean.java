@@ -37,9 +37,7 @@ public class PendingApprovalsBean extends SowareAbstractBean{
 				FacesContext.getCurrentInstance().addMessage("", m);
 			}
 		} catch (SQLException e) {
-			FacesMessage m =new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}
 	}
 	

@@ -15,10 +15,8 @@ import java.util.Date;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
-import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
-import javax.faces.context.FacesContext;
 
 @ManagedBean
 @ViewScoped
@@ -77,9 +75,7 @@ public class ProfitShareBean extends SowareAbstractBean {
         	partners=delegate.findPartners();
         } catch (IOException | ParseException | SQLException e) {
             e.printStackTrace();
-            FacesMessage m = new FacesMessage(e.getMessage());
-            m.setSeverity(FacesMessage.SEVERITY_FATAL);
-            FacesContext.getCurrentInstance().addMessage("", m);
+            showError(e);
         }		
 	}
 

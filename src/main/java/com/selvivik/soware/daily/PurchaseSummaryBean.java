@@ -5,15 +5,14 @@ import com.selvivik.framework.constants.LedgerType;
 import com.selvivik.soware.vo.PurchaseVO;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
-import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
-import javax.faces.context.FacesContext;
+
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Lists counter transactions of a chosen ledger type over a date range, with a total that follows
@@ -49,9 +48,7 @@ public class PurchaseSummaryBean extends SowareAbstractBean {
 			e.printStackTrace();
 			// The rows of the last search are not shown as this search's.
 			purchaseItems = null;
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}
 	}
 
@@ -63,9 +60,7 @@ public class PurchaseSummaryBean extends SowareAbstractBean {
 			e.printStackTrace();
 			// The rows of the last search are not shown as this search's.
 			purchaseItems = null;
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}		
 	}
 	
@@ -77,9 +72,7 @@ public class PurchaseSummaryBean extends SowareAbstractBean {
 			e.printStackTrace();
 			// The rows of the last search are not shown as this search's.
 			purchaseItems = null;
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}		
 	}
 	
@@ -90,7 +83,7 @@ public class PurchaseSummaryBean extends SowareAbstractBean {
 	public double getTotal(){
 		total=0.0;
 		if(filteredDetail==null){
-			for(PurchaseVO vo:purchaseItems == null ? new ArrayList<PurchaseVO>() : purchaseItems){
+			for(PurchaseVO vo:CollectionUtils.emptyIfNull(purchaseItems)){
 				total+=vo.getAmount();
 			}
 		}else{

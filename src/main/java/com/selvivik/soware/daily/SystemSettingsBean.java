@@ -57,9 +57,7 @@ public class SystemSettingsBean extends SowareAbstractBean {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}
 	}
 	
@@ -81,9 +79,7 @@ public class SystemSettingsBean extends SowareAbstractBean {
 			SystemParameter.reload();
 		} catch (SQLException e) {
 			e.printStackTrace();
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}
 		
 	}

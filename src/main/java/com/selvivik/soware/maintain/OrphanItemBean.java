@@ -10,10 +10,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
 import javax.faces.bean.ViewScoped;
-import javax.faces.context.FacesContext;
 
 /**
  * Finds item codes sold or purchased in the date range that have no entry in the item master.
@@ -66,9 +64,7 @@ public class OrphanItemBean extends SowareAbstractBean {
 			// Lists read before the failure are stale or unfiltered, so none is shown.
 			sItems = null;
 			pItems = null;
-			FacesMessage m = new FacesMessage(e.getMessage());
-			m.setSeverity(FacesMessage.SEVERITY_FATAL);
-			FacesContext.getCurrentInstance().addMessage("", m);
+			showError(e);
 		}
 	}
 
