@@ -37,7 +37,7 @@ public class BarcodeStickerPrinter {
 	 */
 	public void start() throws IOException {
 		readBarcodeTemplate();
-		manipulate();
+		fillPlaceholders();
 		writeToBarFile();
 	}
 
@@ -57,7 +57,7 @@ public class BarcodeStickerPrinter {
 	 * Tags are numbered from 1 in list order. For example, the second item's code replaces
 	 * <$CODE2$>.
 	 */
-	private void manipulate() {
+	private void fillPlaceholders() {
 
 		int index = 1;
 
@@ -89,17 +89,16 @@ public class BarcodeStickerPrinter {
 	/**
 	 * Applies the replacement to every line of the template.
 	 */
-	private void replaceData(String search, String alter) {
+	private void replaceData(String search, String replacement) {
 
 		for (BarcodeLine s : fileData) {
-			s.replaceAll(search, alter);
+			s.replaceAll(search, replacement);
 		}
 
 	}
 
 	@SuppressWarnings("resource")
 	private void readBarcodeTemplate() throws IOException {
-		StringBuilder sb = new StringBuilder();
 		try {
 			// A missing template ends up in the catch below, which writes a one-line placeholder
 			// file and fills from that line.

@@ -16,7 +16,6 @@ public class ChequePrinter implements Printable {
 		// Draws on a copy, so the rotation and the dispose below leave the print system's
 		// graphics as they were.
 		Graphics2D g = (Graphics2D) graphics.create();
-		int row = 30;
 		g.setFont(new Font("Arial", Font.BOLD, 12));
 		g.drawLine(0, 60, 75, 0);
 		g.drawLine(0, 75, 90, 0);
@@ -36,7 +35,7 @@ public class ChequePrinter implements Printable {
 
 		// Rotates by -π/4 (45 degrees) for the diagonal crossing text. Later draws use the rotated
 		// axes.
-		g.rotate(-0.7853981633974483);
+		g.rotate(-Math.PI / 4);
 
 		g.setFont(new Font("Arial", Font.BOLD, 8));
 
@@ -44,7 +43,6 @@ public class ChequePrinter implements Printable {
 
 		g.dispose();
 
-		// Returns 0 (PAGE_EXISTS) for the first page.
-		return 0;
+		return PAGE_EXISTS;
 	}
 }

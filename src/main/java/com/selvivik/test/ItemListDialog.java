@@ -19,7 +19,6 @@ import javax.swing.JTextField;
  */
 public class ItemListDialog extends JDialog {
 	private JTextField textField;
-	private JTable table;
 	private JTable tblItems;
 	private List<Item> items = new ArrayList<>();
 	private ItemTableModel mdl;
@@ -95,11 +94,6 @@ public class ItemListDialog extends JDialog {
 		gbc_tblItems.gridx = 0;
 		gbc_tblItems.gridy = 1;
 		getContentPane().add(tblItems, gbc_tblItems);
-
-		GridBagConstraints gbc_table = new GridBagConstraints();
-		gbc_table.fill = GridBagConstraints.BOTH;
-		gbc_table.gridx = 0;
-		gbc_table.gridy = 1;
 
 		initUI();
 	}

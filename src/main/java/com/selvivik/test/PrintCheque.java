@@ -13,13 +13,13 @@ import javax.print.attribute.standard.PageRanges;
 
 public class PrintCheque {
 
-	public static void main(String s[]) {
+	public static void main(String[] args) {
 
 		PrintService[] services = PrinterJob.lookupPrintServices();
 
 		// Prints service names so the index used in print() can be matched to a printer.
-		for (PrintService s1 : services) {
-			System.out.println(s1.getName());
+		for (PrintService service : services) {
+			System.out.println(service.getName());
 		}
 
 		new PrintCheque().print();
@@ -34,10 +34,9 @@ public class PrintCheque {
 
 		try {
 			PrinterJob printJob = PrinterJob.getPrinterJob();
-			int printerNum = 0;
 			// Index 5 of lookupPrintServices() is the target. With fewer than six services, there
 			// is no such printer, and the catch below prints a PrinterException saying so.
-			printerNum = 5;
+			int printerNum = 5;
 			if (printerNum >= PrinterJob.lookupPrintServices().length)
 				throw new PrinterException("No printer number " + printerNum);
 			if (printerNum != -1) {
@@ -47,8 +46,8 @@ public class PrintCheque {
 				Paper paper = new Paper();
 				// 300 by 700 points at 1/72 inch is about 4.2 by 9.7 inches, and the imageable
 				// area has no margins.
-				double paperHeight = (double) 700;
-				double paperWidth = (double) 300;
+				double paperHeight = 700;
+				double paperWidth = 300;
 				paper.setSize(paperWidth, paperHeight);
 				paper.setImageableArea(0, 0, paper.getWidth(), paper.getHeight());
 				f.setPaper(paper);

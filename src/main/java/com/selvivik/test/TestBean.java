@@ -22,7 +22,7 @@ public class TestBean {
 		System.out.println(rootPath);
 
 		// Reads WEB-INF/queries.xml as a single Query, not as a Queries list.
-		Query qrs = JAXB.unmarshal(new File(FacesContext.getCurrentInstance().getExternalContext().getRealPath("/") + "/WEB-INF/queries.xml"), Query.class);
+		Query qrs = JAXB.unmarshal(new File(rootPath + "/WEB-INF/queries.xml"), Query.class);
 		System.out.println(qrs.getName());
 
 		Query q = new Query();
