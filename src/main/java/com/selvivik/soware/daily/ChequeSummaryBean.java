@@ -54,14 +54,14 @@ public class ChequeSummaryBean extends SowareAbstractBean {
 		
 		try {
 			cheques = delegate.findCheques(vo);
-			manipulate();
+			groupUnclearedByDay();
 		} catch (SQLException  e) {
 			e.printStackTrace();
 			showError(e);
 		}
 	}
 	
-	private void manipulate(){
+	private void groupUnclearedByDay(){
 		
 		//Group uncleared cheques by cheque date, in date order
 		Map<Date,List<ChequeVO>> map = new TreeMap<>();
@@ -82,7 +82,6 @@ public class ChequeSummaryBean extends SowareAbstractBean {
 		Calendar c = Calendar.getInstance();
 		
 		c.add(Calendar.DATE, 1);
-		c.getTime();
 		
 		initDays();
 		for (Date date : map.keySet()) {

@@ -123,15 +123,15 @@ public class DailyComparisonBean extends SowareAbstractBean {
 	 * flagged. Every path returns "" so the same view is redisplayed.
 	 */
 	public String approve() {
-		List<ItemVO> thenewitems = null;
+		List<ItemVO> newItems = null;
 		try {
-			thenewitems = cDelegate.findNewTxnItems(this.approveUser);
+			newItems = cDelegate.findNewTxnItems(this.approveUser);
 		} catch (SQLException | IOException | ParseException e) {
 			e.printStackTrace();
 			showError(e);
 			return "";
 		}
-		if (!CollectionUtils.isEmpty(thenewitems)) {
+		if (!CollectionUtils.isEmpty(newItems)) {
 			FacesMessage m = new FacesMessage(SystemParameter.getParameter(Literals.MSG_NEWITEMS_EXIST.toString()));
 			m.setSeverity(FacesMessage.SEVERITY_ERROR);
 			FacesContext.getCurrentInstance().addMessage("", m);

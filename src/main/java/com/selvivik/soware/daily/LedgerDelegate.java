@@ -113,7 +113,7 @@ public class LedgerDelegate {
 	public boolean isLedgerLocked(String user, Date txnDate) throws SQLException {
 		StampVO stampvo = this.dao.findStampDetails(user, txnDate);
 		// With no stamp record the ledger counts as unlocked.
-		return stampvo == null ? false : stampvo.isLocked();
+		return stampvo != null && stampvo.isLocked();
 	}
 	
 	public List<PurchaseVO> findCounterTxnDetails(Date fromDate, Date toDate, String type1, String type2, String type3) throws SQLException {

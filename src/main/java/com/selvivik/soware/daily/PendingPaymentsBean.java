@@ -9,8 +9,6 @@ import com.selvivik.soware.helper.PendingPaymentsSorter;
 import com.selvivik.soware.vo.AccountTxnVO;
 import com.selvivik.soware.vo.CustomerVO;
 
-import edu.emory.mathcs.backport.java.util.Collections;
-
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.PrinterException;
@@ -18,6 +16,7 @@ import java.awt.print.PrinterJob;
 import java.io.IOException;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -82,11 +81,11 @@ public class PendingPaymentsBean extends SowareAbstractBean{
 	public void displayAllCustomersPending()
 	{
 		try{
-			List<String> allcustomers=new ArrayList<String>();
-			for(CustomerVO actmvo:customers){
-				allcustomers.add(actmvo.getCode());
+			List<String> customerCodes=new ArrayList<String>();
+			for(CustomerVO customerVO:customers){
+				customerCodes.add(customerVO.getCode());
 			}
-			items=delegate.findAllCustomersPendingPayments(allcustomers,fromDate, toDate);
+			items=delegate.findAllCustomersPendingPayments(customerCodes,fromDate, toDate);
 			Iterator<AccountTxnVO> it=items.iterator();
 			while(it.hasNext()){
 				AccountTxnVO itVO=it.next();

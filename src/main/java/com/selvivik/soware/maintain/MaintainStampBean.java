@@ -47,12 +47,12 @@ public class MaintainStampBean extends SowareAbstractBean {
 		rendered = false;
 		try {
 			// Each table is counted twice: once in full and once limited to fromDate..toDate.
-			this.purchaseRowCount = delegate.findCountOfPurchaseTable("PURCHASE");
-			this.purchaseRowCountDated = delegate.findCountOfPurchaseTable("PURCHASE", fromDate, toDate);
-			this.creditRowCount = delegate.findCountOfPurchaseTable("CREDIT");
-			this.creditRowCountDated = delegate.findCountOfPurchaseTable("CREDIT", fromDate, toDate);
-			this.kadamRowCount = delegate.findCountOfPurchaseTable("KADAM");
-			this.kadamRowCountDated = delegate.findCountOfPurchaseTable("KADAM", fromDate, toDate);
+			this.purchaseRowCount = delegate.findCountOfRowsOfTable("PURCHASE");
+			this.purchaseRowCountDated = delegate.findCountOfRowsOfTable("PURCHASE", fromDate, toDate);
+			this.creditRowCount = delegate.findCountOfRowsOfTable("CREDIT");
+			this.creditRowCountDated = delegate.findCountOfRowsOfTable("CREDIT", fromDate, toDate);
+			this.kadamRowCount = delegate.findCountOfRowsOfTable("KADAM");
+			this.kadamRowCountDated = delegate.findCountOfRowsOfTable("KADAM", fromDate, toDate);
 			this.stamps = delegate.findStampDetails(fromDate, toDate);
 			rendered = true;
 		} catch (SQLException e) {

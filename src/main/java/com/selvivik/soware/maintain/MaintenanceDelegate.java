@@ -27,11 +27,11 @@ public class MaintenanceDelegate {
 	 * Counts rows of whatever table name is passed. MaintainStampBean uses it for PURCHASE, CREDIT
 	 * and KADAM.
 	 */
-	public long findCountOfPurchaseTable(String table) throws SQLException {
+	public long findCountOfRowsOfTable(String table) throws SQLException {
 		return dao.findCountOfRowsOfTable(table);
 	}
 
-	public long findCountOfPurchaseTable(String table, Date from,
+	public long findCountOfRowsOfTable(String table, Date from,
 			Date to) throws SQLException {
 		return dao.findCountOfRowsOfTable(table, from, to);
 	}

@@ -7,11 +7,10 @@ import com.selvivik.soware.reader.PurchaseReader;
 import com.selvivik.soware.vo.AccountMasterVO;
 import com.selvivik.soware.vo.PurchaseTaxVO;
 
-import edu.emory.mathcs.backport.java.util.Collections;
-
 import java.io.IOException;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
