@@ -366,12 +366,12 @@ public class LedgerSqlDao implements LedgerDao {
 		String qry = SowarePool.getQuery("findNewTxnItems");
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < sowareCreditUsers.size(); i++) {
-			sb.append("?,");
+			sb.append(ConstantLiterals.QUERY_APPENDER);
 		}
 		// The "@" in the query text becomes one "?" per user, for example three users give
 		// "?,?,?". An empty list makes substring(0, -1) throw StringIndexOutOfBoundsException, so
 		// callers must pass at least one user.
-		qry = qry.replace("@", sb.substring(0, sb.length()-1));
+		qry = qry.replace(ConstantLiterals.QUERY_DELIMITTER, sb.substring(0, sb.length()-1));
 		PreparedStatement ps = SowarePool.getConnection().prepareStatement(qry);
 		int index = 0;
 		for (String s: sowareCreditUsers) {
@@ -411,7 +411,6 @@ public class LedgerSqlDao implements LedgerDao {
 		PreparedStatement ps = SowarePool.getConnection().prepareStatement(qry);
 		ps.setString(1, txnVO.getUser());
 		ps.setDate(2, sqlDate);
-		ps.addBatch();
 		ps.executeUpdate();
 		ps.close();
 		//reinsert now
@@ -716,11 +715,11 @@ public class LedgerSqlDao implements LedgerDao {
 		String qry = SowarePool.getQuery("findUnpaidPurchases");
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < unpaidItems.length; i++) {
-			sb.append("?,");
+			sb.append(ConstantLiterals.QUERY_APPENDER);
 		}
 		// Same "@" expansion as in findNewTxnItems, so unpaidItems must not be empty. The date
 		// takes parameter 1, so the items bind from parameter 2 onward.
-		qry = qry.replace("@", sb.substring(0, sb.length()-1));
+		qry = qry.replace(ConstantLiterals.QUERY_DELIMITTER, sb.substring(0, sb.length()-1));
 		PreparedStatement ps = SowarePool.getConnection().prepareStatement(qry);
 		Date sdate = new Date(txnDate.getTime());
 		int index = 0;

@@ -77,22 +77,22 @@ public class CreditSalesPrinter implements Printable {
 			g.drawString(d.getTxnDateString(), displayStartPosition, row);
 			g.drawString(d.getNarration(), rateStartPosition, row);
 			/* Amount */
-			g.drawString(round(d.getCreditAmt() - d.getDebitAmt()), 180, row);
+			g.drawString(formatAmount(d.getCreditAmt() - d.getDebitAmt()), 180, row);
 			row += rowHeight;
 		}
 		g.drawLine(0, row, (int) pageFormat.getWidth(), row);
 		row += rowHeight;
 		g.drawString("Total", displayStartPosition, row);
-		g.drawString(round(total), 180, row);
+		g.drawString(formatAmount(total), 180, row);
 
 		g.dispose();
-		return 0;
+		return PAGE_EXISTS;
 	}
 
 	/**
 	 * Formats the value to two decimals, left-padded when shorter than seven characters.
 	 */
-	private String round(double d) {
+	private String formatAmount(double d) {
 
 		String out = MathHelper.format2Decimals(d);
 		StringBuilder sb = new StringBuilder();

@@ -139,8 +139,6 @@ public class AccountTxnReader {
 		AccountTxnVO vo = null;
 		Date sdate = DateHelper.getStartOfDay(dateFrom);
 		Date edate = DateHelper.getEndOfDay(dateTo);
-		double prevBalance = 0;
-		double credAmt = 0;
 		Date rDate = null;
 		Map<String, AccountTxnVO> map = new HashMap<>();
 		AccountTxnVO actVo = null;

@@ -91,7 +91,7 @@ public class PurchaseItemReader {
 		DbfReader reader = new DbfReader(file);
 		DbfRecord rec = null;
 		Date date = null;
-		Set<String> list = new HashSet<>();
+		Set<String> codes = new HashSet<>();
 
 		try {
 			while ((rec = reader.read()) != null) {
@@ -100,7 +100,7 @@ public class PurchaseItemReader {
 					date = rec.getDate(FIELD_DATE);
 					if (date != null && date.getTime() >= from.getTime()
 							&& date.getTime() <= to.getTime()) {
-						list.add(rec.getString(FIELD_CODE));
+						codes.add(rec.getString(FIELD_CODE));
 					}
 				}
 
@@ -109,6 +109,6 @@ public class PurchaseItemReader {
 			reader.close();
 		}
 
-		return list;
+		return codes;
 	}
 }

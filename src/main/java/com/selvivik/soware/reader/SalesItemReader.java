@@ -85,7 +85,7 @@ public class SalesItemReader {
 		DbfRecord rec = null;
 		Date date = null;
 
-		final Set<String> list = new HashSet<String>();
+		final Set<String> codes = new HashSet<String>();
 		while ((rec = reader.read()) != null) {
 			rec.setStringCharset(stringCharset);
 			if (rec.isDeleted()) {
@@ -99,9 +99,9 @@ public class SalesItemReader {
 			}
 			// A set is used, so repeated item codes are kept only once and the order is not
 			// preserved.
-			list.add(rec.getString(SalesItemReader.FIELD_CODE));
+			codes.add(rec.getString(SalesItemReader.FIELD_CODE));
 		}
 		reader.close();
-		return list;
+		return codes;
 	}
 }

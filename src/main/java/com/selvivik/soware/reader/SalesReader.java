@@ -98,7 +98,7 @@ public class SalesReader {
 				vo.setBillType(BillType.values()[Integer.valueOf(rec.getString(SalesReader.FIELD_BILL_TYPE)) - 1]);
 				// The bill counts as a card payment whenever the card field is non-null, whatever its
 				// content.
-				vo.setCreditCardPayment(rec.getString(SalesReader.FIELD_CC_NUMBER) != null ? true: false);
+				vo.setCreditCardPayment(rec.getString(SalesReader.FIELD_CC_NUMBER) != null);
 				list.add(vo);
 			}
 		} finally {

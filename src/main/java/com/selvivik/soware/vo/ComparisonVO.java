@@ -115,10 +115,7 @@ public class ComparisonVO extends SowareAbstractVO {
 	public double getExcess() {
 		return excess;
 	}
-	/**
-	 * The parameter name differs from the field, but the value is stored in excess.
-	 */
-	public void setExcess(double interest) {
-		this.excess = interest;
+	public void setExcess(double excess) {
+		this.excess = excess;
 	}
 }

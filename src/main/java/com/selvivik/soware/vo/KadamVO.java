@@ -53,13 +53,9 @@ public class KadamVO extends SowareAbstractVO {
 	}
 
 	/**
-	 * For a null argument, 0.0 is assigned and then replaced by the argument, so null is what gets
-	 * stored. getExcessAmount still reads it as 0.0.
+	 * A null is stored as given; getExcessAmount reads it as 0.0.
 	 */
 	public void setExcessAmount(Double amount) {
-		if (amount == null) {
-			this.excessAmount = 0.0;
-		}
 		this.excessAmount = amount;
 	}
 
