@@ -7,9 +7,6 @@ import javax.faces.context.FacesContext;
  */
 public class SessionPool {
 
-	/**Singleton*/
-	private SessionPool pool = new SessionPool();
-	
 	private SessionPool(){
 	}
 	
